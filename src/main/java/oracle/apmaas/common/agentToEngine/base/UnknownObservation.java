@@ -1,0 +1,21 @@
+package oracle.apmaas.common.agentToEngine.base;
+
+/**
+ * Observation reporting type Unknown; clone adds nothing to the superclass copy.
+ */
+public class UnknownObservation extends ObservationBase implements Cloneable
+{
+    @Override
+    public ObservationTypeEnum getType()
+    {
+        return (ObservationTypeEnum.Unknown);
+    }
+    
+    @Override
+    protected Object clone() throws CloneNotSupportedException
+    {
+        UnknownObservation unknownObservation = (UnknownObservation) super.clone();
+        return unknownObservation;
+    }
+
+}

@@ -1,0 +1,63 @@
+package oracle.apmaas.common.agentToEngine.metrics;
+
+import java.util.List;
+
+import oracle.apmaas.common.agentToEngine.utils.MetricSetUtils;
+
+public class ConnectionPoolMetricSet extends ConnectionPoolMetricSetBase implements Cloneable
+{
+  private long m_metricEpoch;
+  private List<ConnectionPoolMetric> m_metrics;
+
+  public void setMetricEpoch(long theMetricEpoch)
+  {
+    m_metricEpoch = theMetricEpoch;
+  }
+
+  public void setMetricSet(List<ConnectionPoolMetric> metrics)
+  {
+    m_metrics = metrics;
+  }
+
+  public long getMetricEpoch()
+  {
+    return m_metricEpoch;
+  }
+
+  public List<ConnectionPoolMetric> getMetricSet()
+  {
+    return m_metrics;
+  }
+
+  /**
+   * Expects the metric list to be set; a null list throws here.
+   */
+  public String toString()
+  {
+    StringBuilder sb = new StringBuilder();
+    sb.append("epoch=").append(m_metricEpoch).append(System.getProperty("line.separator"));
+    sb.append("size=").append(m_metrics.size()).append(System.getProperty("line.separator"));
+    for (ConnectionPoolMetric tpMetric : m_metrics)
+    {
+      sb.append("ConnectionPoolMetric: ").append(tpMetric).append(System.getProperty("line.separator"));
+    }
+    return sb.toString();
+  }
+
+  /**
+   * Shallow copy: the clone shares the same metric list and metric objects, so adding to or
+   * changing either one is seen through the other.
+   */
+  @Override
+  protected Object clone() throws CloneNotSupportedException
+  {
+    ConnectionPoolMetricSet cpms = (ConnectionPoolMetricSet) super.clone();
+    return cpms;
+  }
+
+  @Override
+  public int size()
+  {
+    return MetricSetUtils.metricSetSize(getMetricSet());
+  }
+}

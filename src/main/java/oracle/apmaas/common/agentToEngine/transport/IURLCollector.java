@@ -1,0 +1,9 @@
+package oracle.apmaas.common.agentToEngine.transport;
+
+public interface IURLCollector
+{
+    /**
+     * DirectToObservationReader returns null for any suffix.
+     */
+    String getCollectorURL( String partitionSuffix );
+}
