@@ -40,7 +40,7 @@ public class AppServerMetricSet extends AppServerMetricSetBase implements Clonea
     sb.append("size=").append(m_metrics.size()).append(System.getProperty("line.separator"));
     for (AppServerMetric tpMetric : m_metrics)
     {
-      sb.append("ThreadPoolMetric: ").append(tpMetric).append(System.getProperty("line.separator"));
+      sb.append("AppServerMetric: ").append(tpMetric).append(System.getProperty("line.separator"));
     }
     return sb.toString();
   }

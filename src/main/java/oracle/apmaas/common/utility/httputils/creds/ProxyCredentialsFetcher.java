@@ -1,0 +1,25 @@
+package oracle.apmaas.common.utility.httputils.creds;
+
+import oracle.apmaas.common.utility.property.CommonProperty;
+
+/**
+ * Supplies the value of the Proxy-Authorization header for the proxy, read from the
+ * PROXY_CREDENTIALS_PROPERTY property.
+ */
+public class ProxyCredentialsFetcher {
+
+	private static final String PROXY_CREDENTIALS_PROPERTY = "oracle.apmaas.common.proxyCredentials";
+
+	private static volatile String s_credentials;
+
+	private ProxyCredentialsFetcher() {
+	}
+
+	/**
+	 * Reads the header value again, e.g. after the proxy refused the cached one, and caches it.
+	 */
+	public static String readEncodedCredentials() {
+		s_credentials = CommonProperty.getProperty(PROXY_CREDENTIALS_PROPERTY);
+		return s_credentials;
+	}
+}
