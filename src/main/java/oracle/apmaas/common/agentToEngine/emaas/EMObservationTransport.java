@@ -72,11 +72,10 @@ public class EMObservationTransport implements IObservationTransport,
       int setsCollected = 1;
       while ((newNotificationSet != null) &&
              (newNotificationSet.getNotifications() != null) &&
-             (!newNotificationSet.getNotifications().isEmpty()) &&
-             (setsCollected < maxSetsPerCollection))
+             (!newNotificationSet.getNotifications().isEmpty()))
       {
          allNotifications.add(newNotificationSet);
-         newNotificationSet = emUtil.getNotifications(tenant, agentIdStr);
+         newNotificationSet = (setsCollected < maxSetsPerCollection) ? emUtil.getNotifications(tenant, agentIdStr) : null;
          setsCollected++;
       }
       return allNotifications;

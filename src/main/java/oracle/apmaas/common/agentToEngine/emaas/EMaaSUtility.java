@@ -444,7 +444,8 @@ public class EMaaSUtility
     * @param tenant
     * @param payloadType
     * @param properties
-    * @return whether messages should be checked, or false if message checking is disabled
+    * @return whether messages should be checked: false if message checking is disabled, the post
+    *         failed or the data receiver says none wait
     */
    public boolean postObservationSet(IWriteableSet observationSet, String agentId, String tenant, String payloadType, Map<String, String> properties)
    {
@@ -452,7 +453,7 @@ public class EMaaSUtility
       // The data receiver URL may be renewed here once its TTL deadline passes.
       invoke(dataService, "DataReceiver.storage", "1.0+", "storage", tenant);
 
-      if (m_checkForMessages)
+      if (m_checkForMessages && dataService.isThereMessageForAgent())
       {
          return isThereNewMessage(tenant, agentId);
       }
