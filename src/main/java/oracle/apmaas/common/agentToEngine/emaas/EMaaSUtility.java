@@ -683,9 +683,9 @@ public class EMaaSUtility
          {
             URL url = new URL(baseUrl);
             String newPath = EMaaSUtility.COLLECTOR_REL_NAME+partition;
-            // Keeps only the protocol, host and port from the registry URL. Any path or query is
+            // Keeps only the protocol and authority (host and any port) from the registry URL. Any path or query is
             // replaced by the partition path.
-            newUrl = url.getProtocol() + "://" + url.getHost() + ":" + url.getPort() + "/" + newPath;
+            newUrl = url.getProtocol() + "://" + url.getAuthority() + "/" + newPath;
          }
          catch(MalformedURLException e)
          {
