@@ -92,7 +92,7 @@ public class SSLTrustManager implements X509TrustManager {
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "Failed to create default Trust Manager.  Will attempt to use backup trust manager (only on jdk 7 and later).", e);
 			logger.log(Level.WARNING, "javax.net.ssl.trustStoreType=" + System.getProperty("javax.net.ssl.trustStoreType") + 
-					                  " javax.net.ssl.trustStrore=" + System.getProperty("javax.net.ssl.trustStrore") +
+					                  " javax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore") +
 			                          " javax.net.ssl.trustStoreProvider=" + System.getProperty("javax.net.ssl.trustStoreProvider"));
 		}
 
