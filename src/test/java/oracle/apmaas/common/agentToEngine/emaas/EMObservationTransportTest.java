@@ -10,15 +10,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import oracle.apmaas.common.agentToEngine.base.IObservationSet;
@@ -30,70 +25,27 @@ import oracle.apmaas.common.agentToEngine.notifications.AgentNotificationSet;
 import oracle.apmaas.common.agentToEngine.notifications.DiscoveryNeededNotification;
 import oracle.apmaas.common.agentToEngine.notifications.IAgentNotificationSet;
 import oracle.apmaas.common.agentToEngine.transport.ObsTransportException;
-import oracle.apmaas.common.agentToEngine.transport.SSLTrustManager;
-import oracle.apmaas.common.utility.httputils.creds.CredentialsFetcher;
-import oracle.apmaas.stubs.StandInBackend;
 
 /**
  * EMObservationTransport against the stand-in backend: registration, sending with the notification
  * sets that come back, and draining.
  */
-public class EMObservationTransportTest {
+public class EMObservationTransportTest extends AgainstStandInBackend {
 	private static final String TENANT = "tenant1";
-	private static final String KEY = "key-1";
-	private static final String CERTIFICATE_PROPERTY = "oracle.apmaas.common.pathToCertificate";
-	private static final String CREDENTIALS_PROPERTY = "oracle.apmaas.common.credentials";
-	private static final String KEY_PROPERTY = "oracle.apmaas.common.registrationKey";
 	private static final String ENFORCEMENT_PROPERTY = "oracle.apmaas.common.disableRegistrationEnforcement";
 	private static final String MAX_CALLS_PROPERTY = "oracle.apmaas.agent.MCMaxCallsPerCollection";
-	private static final String[] PROPERTIES = {CERTIFICATE_PROPERTY, CREDENTIALS_PROPERTY, KEY_PROPERTY, ENFORCEMENT_PROPERTY, MAX_CALLS_PROPERTY};
 
-	private static StandInBackend s_backend;
-	private final Map<String, String> m_savedProperties = new HashMap<String, String>();
 	private AgentInfo m_agentInfo;
 	private ObjectId m_agent;
 
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		s_backend = new StandInBackend("agent", "secret", KEY);
-		s_backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() throws Exception {
-		s_backend.stop();
-	}
-
 	@Before
 	public void setUp() {
-		for (String name : PROPERTIES) {
-			m_savedProperties.put(name, System.getProperty(name));
-		}
-		System.setProperty(CERTIFICATE_PROPERTY, s_backend.getCertificatePath());
-		System.setProperty(CREDENTIALS_PROPERTY, s_backend.getAuthorization());
-		System.setProperty(KEY_PROPERTY, KEY);
-		// The trust manager and the credentials are cached: read them again for this backend.
-		SSLTrustManager.resetSocketFactory();
-		CredentialsFetcher.readEncodedCredentials();
 		m_agentInfo = new AgentInfo();
 		m_agentInfo.setAgentName("agent");
 		m_agentInfo.setAgentIdentityName(UUID.randomUUID().toString());
 		m_agentInfo.setAgentVersion("1.0");
 		m_agentInfo.computeKeys();
 		m_agent = m_agentInfo.getIdentityKey();
-	}
-
-	@After
-	public void tearDown() {
-		for (String name : PROPERTIES) {
-			if (m_savedProperties.get(name) == null) {
-				System.clearProperty(name);
-			} else {
-				System.setProperty(name, m_savedProperties.get(name));
-			}
-		}
-		SSLTrustManager.resetSocketFactory();
-		CredentialsFetcher.readEncodedCredentials();
 	}
 
 	@Test

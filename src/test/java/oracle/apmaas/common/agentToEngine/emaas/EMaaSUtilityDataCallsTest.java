@@ -11,10 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import oracle.apmaas.common.agentToEngine.base.ObjectId;
@@ -23,64 +20,22 @@ import oracle.apmaas.common.agentToEngine.emaas.EMServiceMetrics.CommunicationMe
 import oracle.apmaas.common.agentToEngine.notifications.AgentNotificationSet;
 import oracle.apmaas.common.agentToEngine.notifications.DiscoveryNeededNotification;
 import oracle.apmaas.common.agentToEngine.serialization.IWriteableSet;
-import oracle.apmaas.common.agentToEngine.transport.SSLTrustManager;
-import oracle.apmaas.common.utility.httputils.creds.CredentialsFetcher;
 import oracle.apmaas.repackaged.org.codehaus.jackson.JsonNode;
 import oracle.apmaas.repackaged.org.codehaus.jackson.map.ObjectMapper;
-import oracle.apmaas.stubs.StandInBackend;
 
 /**
  * EMaaSUtility's other data calls against the stand-in backend: the REST data server, a plain URL,
  * the collector URLs, and the metrics EMObservationTransport reports.
  */
-public class EMaaSUtilityDataCallsTest {
+public class EMaaSUtilityDataCallsTest extends AgainstStandInBackend {
 	private static final String TENANT = "tenant5";
-	private static final String USER = "agent";
-	private static final String PASSWORD = "secret";
-	private static final String KEY = "key-5";
 	private static final String STORAGE = "DataReceiver.storage";
-	private static final String[] PROPERTIES = {"oracle.apmaas.common.pathToCertificate", "oracle.apmaas.common.credentials",
-			"oracle.apmaas.common.registrationKey"};
 
-	private static StandInBackend s_backend;
-	private final Map<String, String> m_savedProperties = new HashMap<String, String>();
 	private ObjectId m_agent;
-
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		s_backend = new StandInBackend(USER, PASSWORD, KEY);
-		s_backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() throws Exception {
-		s_backend.stop();
-	}
 
 	@Before
 	public void setUp() {
-		for (String name : PROPERTIES) {
-			m_savedProperties.put(name, System.getProperty(name));
-		}
-		System.setProperty(PROPERTIES[0], s_backend.getCertificatePath());
-		System.setProperty(PROPERTIES[1], s_backend.getAuthorization());
-		System.setProperty(PROPERTIES[2], KEY);
-		SSLTrustManager.resetSocketFactory();
-		CredentialsFetcher.readEncodedCredentials();
 		m_agent = ObjectId.getObjectId(UUID.randomUUID().toString());
-	}
-
-	@After
-	public void tearDown() {
-		for (String name : PROPERTIES) {
-			if (m_savedProperties.get(name) == null) {
-				System.clearProperty(name);
-			} else {
-				System.setProperty(name, m_savedProperties.get(name));
-			}
-		}
-		SSLTrustManager.resetSocketFactory();
-		CredentialsFetcher.readEncodedCredentials();
 	}
 
 	private static EMaaSUtility newUtility() {

@@ -10,75 +10,22 @@ import static org.junit.Assert.assertTrue;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import oracle.apmaas.common.agentToEngine.notifications.AgentNotificationSet;
 import oracle.apmaas.common.agentToEngine.notifications.DiscoveryNeededNotification;
 import oracle.apmaas.common.agentToEngine.transport.JdkHttpTransport;
-import oracle.apmaas.common.agentToEngine.transport.SSLTrustManager;
-import oracle.apmaas.common.utility.httputils.creds.CredentialsFetcher;
-import oracle.apmaas.stubs.StandInBackend;
 
 /**
  * The registration, target model and message calls a caller makes on its own with invokeIt, and
  * EMaaSUtility's registry failover, against the stand-in backend.
  */
-public class ServiceCallsTest {
-	private static final String KEY = "key-1";
-	private static final String CERTIFICATE_PROPERTY = "oracle.apmaas.common.pathToCertificate";
-	private static final String CREDENTIALS_PROPERTY = "oracle.apmaas.common.credentials";
-	private static final String KEY_PROPERTY = "oracle.apmaas.common.registrationKey";
-	private static final String[] PROPERTIES = {CERTIFICATE_PROPERTY, CREDENTIALS_PROPERTY, KEY_PROPERTY};
-
-	private static StandInBackend s_backend;
-	private final Map<String, String> m_savedProperties = new HashMap<String, String>();
+public class ServiceCallsTest extends AgainstStandInBackend {
 	/** A tenant and an agent of this test only. */
 	private final String m_tenant = "tenant-" + UUID.randomUUID();
 	private final String m_agent = "agent-" + UUID.randomUUID();
-
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		s_backend = new StandInBackend("agent", "secret", KEY);
-		s_backend.start();
-	}
-
-	@AfterClass
-	public static void stopBackend() throws Exception {
-		s_backend.stop();
-	}
-
-	@Before
-	public void setUp() {
-		for (String name : PROPERTIES) {
-			m_savedProperties.put(name, System.getProperty(name));
-		}
-		System.setProperty(CERTIFICATE_PROPERTY, s_backend.getCertificatePath());
-		System.setProperty(CREDENTIALS_PROPERTY, s_backend.getAuthorization());
-		System.setProperty(KEY_PROPERTY, KEY);
-		SSLTrustManager.resetSocketFactory();
-		CredentialsFetcher.readEncodedCredentials();
-	}
-
-	@After
-	public void tearDown() {
-		for (String name : PROPERTIES) {
-			if (m_savedProperties.get(name) == null) {
-				System.clearProperty(name);
-			} else {
-				System.setProperty(name, m_savedProperties.get(name));
-			}
-		}
-		SSLTrustManager.resetSocketFactory();
-		CredentialsFetcher.readEncodedCredentials();
-	}
 
 	@Test
 	public void newRegistrationKeyIsTheTenantsKeyAndIsAcceptedForRegistration() {
