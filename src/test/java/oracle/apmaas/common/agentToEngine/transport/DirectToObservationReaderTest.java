@@ -58,7 +58,7 @@ public class DirectToObservationReaderTest
 		s_backend.stop();
 	}
 
-	private static ObservationSet observations(String tenant, ObjectId agent, long timestamp)
+	static ObservationSet observations(String tenant, ObjectId agent, long timestamp)
 	{
 		ObservationSet set = new ObservationSet();
 		set.setTenantId(tenant);

@@ -39,7 +39,6 @@ import oracle.apmaas.common.agentToEngine.agent.IEchoObservations;
 import oracle.apmaas.common.agentToEngine.agent.IKeyMapUpdater;
 import oracle.apmaas.common.agentToEngine.base.IObservationSet;
 import oracle.apmaas.common.agentToEngine.base.ObjectId;
-import oracle.apmaas.common.agentToEngine.base.ObservationSet;
 import oracle.apmaas.common.agentToEngine.base.ObservationSetBase;
 import oracle.apmaas.common.agentToEngine.configuration.agent.ConfigurationSet;
 import oracle.apmaas.common.agentToEngine.configuration.agent.IConfiguration;
@@ -221,15 +220,6 @@ public class TransportTest
 		assertTrue(joinEchoThreads(m_echoThreadsBefore));
 	}
 
-	private static ObservationSet observations(String tenant, ObjectId agent, long timestamp)
-	{
-		ObservationSet set = new ObservationSet();
-		set.setTenantId(tenant);
-		set.setAgentIdentityKey(agent);
-		set.setTimestamp(timestamp);
-		return set;
-	}
-
 	private static AgentNotificationSet mapping(ObjectId key, int shortKey)
 	{
 		Long2ShortKeyMapping mapping = new Long2ShortKeyMapping();
@@ -261,7 +251,7 @@ public class TransportTest
 		assertTrue(keys.getAndResetDiscoveryRequired(host));
 		Configs configs = new Configs();
 		Transport transport = new AgentTransport("tenantA", new DirectToObservationReader(s_backend.getUrl("reader")), keys, configs);
-		Collection<IAgentNotificationSet> back = transport.transport(observations("tenantA", agent, 5L), agent, "metrics");
+		Collection<IAgentNotificationSet> back = transport.transport(DirectToObservationReaderTest.observations("tenantA", agent, 5L), agent, "metrics");
 
 		assertEquals(1, s_backend.getReceivedSets("tenantA", agent.asString()).size());
 		assertEquals(3, back.iterator().next().getNotifications().size());
@@ -303,7 +293,7 @@ public class TransportTest
 			ObjectId agent = ObjectId.getObjectId("agent unreachable");
 			Transport transport = new AgentTransport("tenantB", new DirectToObservationReader("https://127.0.0.1:" + port + "/reader"),
 					new KeyMap(), new Configs());
-			assertNull(transport.transport(observations("tenantB", agent, 5L), agent, "metrics"));
+			assertNull(transport.transport(DirectToObservationReaderTest.observations("tenantB", agent, 5L), agent, "metrics"));
 		} finally {
 			logger.removeHandler(handler);
 		}
@@ -321,7 +311,7 @@ public class TransportTest
 		// a key map made while tracing keeps no short keys
 		KeyMap keys = new KeyMap();
 		Transport transport = new AgentTransport("tenantC", new Answering(notifications, new AgentNotificationSet()), keys, new Configs());
-		transport.transport(observations("tenantC", agent, 11L), agent, "metrics");
+		transport.transport(DirectToObservationReaderTest.observations("tenantC", agent, 11L), agent, "metrics");
 		stopEcho();
 		assertEquals(0, keys.getMappedKey(host).getShortKey());
 
@@ -347,15 +337,15 @@ public class TransportTest
 	{
 		ObjectId agent = ObjectId.getObjectId("agent live");
 		Transport transport = new AgentTransport("tenantD", new Answering(), new KeyMap(), new Configs());
-		transport.transport(observations("tenantD", agent, 1L), agent, "metrics");
+		transport.transport(DirectToObservationReaderTest.observations("tenantD", agent, 1L), agent, "metrics");
 		assertEquals(0, m_dir.getRoot().list().length);
 
 		CommonProperty.setProperty(LOCATION, "live.json");
-		transport.transport(observations("tenantD", agent, 2L), agent, "metrics");
+		transport.transport(DirectToObservationReaderTest.observations("tenantD", agent, 2L), agent, "metrics");
 		stopEcho();
 		File file = new File(s_logDir, "tenantD-live.json");
 		long length = file.length();
-		transport.transport(observations("tenantD", agent, 3L), agent, "metrics");
+		transport.transport(DirectToObservationReaderTest.observations("tenantD", agent, 3L), agent, "metrics");
 
 		JsonParser parser = JacksonUtils.getJsonFactory().createJsonParser(file);
 		nextInt(parser);
@@ -376,14 +366,14 @@ public class TransportTest
 		CommonProperty.setProperty(LOCATION, "small.json");
 		Set<Thread> before = echoThreads();
 		Transport transport = new AgentTransport("tenantE", new Answering(), new KeyMap(), new Configs());
-		transport.transport(observations("tenantE", agent, 1L), agent, "metrics");
+		transport.transport(DirectToObservationReaderTest.observations("tenantE", agent, 1L), agent, "metrics");
 		// the echo thread ends by itself once the file is past the limit
 		assertTrue(joinEchoThreads(before));
 		File file = new File(s_logDir, "tenantE-small.json");
 		long length = file.length();
 		assertTrue(length > 0);
 
-		transport.transport(observations("tenantE", agent, 2L), agent, "metrics");
+		transport.transport(DirectToObservationReaderTest.observations("tenantE", agent, 2L), agent, "metrics");
 		transport.shutdown();
 		assertEquals(length, file.length());
 	}
@@ -398,7 +388,7 @@ public class TransportTest
 		try {
 			CommonProperty.setProperty(LOCATION, s_backend.getUrl("reader") + "/");
 			Transport transport = new AgentTransport("tenantF", new Answering(mapping(agent, 3)), new KeyMap(), new Configs());
-			transport.transport(observations("tenantF", agent, 4L), agent, "metrics");
+			transport.transport(DirectToObservationReaderTest.observations("tenantF", agent, 4L), agent, "metrics");
 			stopEcho();
 		} finally {
 			HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory);
