@@ -379,7 +379,7 @@ public class TransportTest
 	}
 
 	@Test
-	public void httpsLocationPostsTheSetsSentToThatUrl() throws Exception
+	public void httpsLocationPostsTheSetsSentAndReturnedToThatUrl() throws Exception
 	{
 		ObjectId agent = ObjectId.getObjectId("agent posted");
 		SSLSocketFactory defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
@@ -396,6 +396,9 @@ public class TransportTest
 		List<IObservationSet> posted = s_backend.getReceivedSets("tenantF", agent.asString());
 		assertEquals(1, posted.size());
 		assertEquals(4L, posted.get(0).getTimestamp());
+		List<IAgentNotificationSet> echoed = s_backend.getReceivedNotificationSets();
+		assertEquals(1, echoed.size());
+		assertEquals(AgentNotificationTypeEnum.LONG2SHORT_MAP, echoed.get(0).getNotifications().iterator().next().getType());
 		assertEquals(0, m_dir.getRoot().list().length);
 	}
 
