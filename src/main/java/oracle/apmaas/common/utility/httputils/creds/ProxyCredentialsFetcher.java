@@ -10,16 +10,13 @@ public class ProxyCredentialsFetcher {
 
 	private static final String PROXY_CREDENTIALS_PROPERTY = "oracle.apmaas.common.proxyCredentials";
 
-	private static volatile String s_credentials;
-
 	private ProxyCredentialsFetcher() {
 	}
 
 	/**
-	 * Reads the header value again, e.g. after the proxy refused the cached one, and caches it.
+	 * Reads the header value again, e.g. after the proxy refused the one sent.
 	 */
 	public static String readEncodedCredentials() {
-		s_credentials = CommonProperty.getProperty(PROXY_CREDENTIALS_PROPERTY);
-		return s_credentials;
+		return CommonProperty.getProperty(PROXY_CREDENTIALS_PROPERTY);
 	}
 }
