@@ -1,6 +1,5 @@
 package oracle.apmaas.common.agentToEngine.agent;
 
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -131,7 +130,7 @@ public abstract class BaseKeyMapManager implements IKeyMapUpdater {
         private AtomicBoolean needsRootDiscovery;
         private ObjectId id;
         // alias ids for which a mapping notification was already required
-        private volatile List<String> mappingList = null;
+        private volatile CopyOnWriteArrayList<String> mappingList = null;
 
         /**
          * Both flags start true, so the first check of each kind on a new key reports that
@@ -170,11 +169,7 @@ public abstract class BaseKeyMapManager implements IKeyMapUpdater {
                     // if there is no bytes just get the short key
                     id = String.valueOf(aliasId.getShortKey());
                 }
-                boolean check = !mappingList.contains(id);
-                if (check) {
-                    mappingList.add(id);
-                }
-                return check;
+                return mappingList.addIfAbsent(id);
             }
             return false;
         }
@@ -183,7 +178,7 @@ public abstract class BaseKeyMapManager implements IKeyMapUpdater {
          * Double-checked creation relies on mappingList being volatile, so at most one list is
          * published per status.
          */
-        private List<String> getMapList() {
+        private CopyOnWriteArrayList<String> getMapList() {
             if (mappingList == null) {
                 synchronized (this) {
                     if (mappingList == null) {

@@ -205,6 +205,8 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
             } finally {
                 try {
                     if (m_os != null) {
+                        // What the generator still buffers goes to the file before it is closed.
+                        m_gen.flush();
                         m_os.close();
                     }
                 } catch (IOException ignore) {
@@ -264,7 +266,7 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
                 }
 
                 if (m_os != null) {
-                    m_os.flush();
+                    m_gen.flush();
                 }
             } catch (Exception ee) {
                 s_logger.log(Level.INFO, "Received the following exception while echoing observations: " + ee.getMessage());
@@ -317,6 +319,10 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
                 s_logger.log(Level.INFO,
                         "Observations echo mechanism cannot write to file, so it will now be stopped - " + e.getMessage());
                 // Clearing the stream makes every later write(data) return false.
+                try {
+                    m_os.close();
+                } catch (IOException ignore) {
+                }
                 m_os = null;
                 return false;
             }
@@ -334,9 +340,10 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
     public void write(IWriteableSet data, String address) {
         // Opens a new connection and POSTs once per set. All errors are ignored so a failing
         // endpoint does not stop echoing.
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(address);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -357,7 +364,9 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
             // assume that any response is okay as it was processed..
             conn.disconnect();
         } catch (Exception e) {
-            // ignore
+            // ignore, once the connection is released
+            if (conn != null)
+                conn.disconnect();
         }
     }
 

@@ -2,6 +2,7 @@ package oracle.apmaas.common.agentToEngine.transport;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -223,7 +224,9 @@ public class JdkHttpTransport extends BaseHttpTransport
             if ( this.connection.getResponseCode() >= 400 )
             {
                 m_inputStreamCounter = new InputStreamCounter( null );
-                this.bufferedReader = new BufferedReader( new InputStreamReader( this.connection.getErrorStream(), "UTF-8" ) );
+                // An error response without a body has no error stream, and so no reader.
+                InputStream errorStream = this.connection.getErrorStream();
+                this.bufferedReader = errorStream == null ? null : new BufferedReader( new InputStreamReader( errorStream, "UTF-8" ) );
             }
             else
             {

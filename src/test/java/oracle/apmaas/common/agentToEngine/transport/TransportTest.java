@@ -333,6 +333,19 @@ public class TransportTest
 	}
 
 	@Test
+	public void traceFileOfAnEchoThatGotNoSetStillHoldsItsHeader() throws Exception
+	{
+		CommonProperty.setProperty(LOCATION, "empty.json");
+		new AgentTransport("tenantG", new Answering(), new KeyMap(), new Configs());
+		stopEcho();
+		JsonParser parser = JacksonUtils.getJsonFactory().createJsonParser(new File(s_logDir, "tenantG-empty.json"));
+		assertEquals(ObservationLoader.TRACE_FILE_FORMAT_VERSION, nextInt(parser));
+		assertEquals(ObservationLoader.TRACE_FILE_FORMAT_AGENT_OBS, nextInt(parser));
+		assertNull(parser.nextToken());
+		parser.close();
+	}
+
+	@Test
 	public void settingAndClearingTheLocationAtRunTimeStartsAndStopsTheEcho() throws Exception
 	{
 		ObjectId agent = ObjectId.getObjectId("agent live");
