@@ -100,6 +100,10 @@ public abstract class MetricBase implements IMetric
    @Override
    public RepositoryId getRequestTypeVersionKey()
    {
+      if (m_requestTypeVerKey == null)
+      {
+         m_requestTypeVerKey = ObjectId.UNKNOWN_OPERATION_ID.getRepositoryId();
+      }
       return m_requestTypeVerKey;
    }
 
@@ -272,8 +276,7 @@ public abstract class MetricBase implements IMetric
    public void setMetricIds(MetricInfo metricInfo)
    {
       // The request type version key must be set before the last line, because the unique id is
-      // built from its bytes. A null requestTypeStartOperationId therefore throws
-      // NullPointerException there.
+      // built from its bytes. A null requestTypeStartOperationId gives the unknown operation id.
       setGlobalStartVersionKey(getRepId(metricInfo.globalStartOperationId));
       setRequestTypeVersionKey(getRepId(metricInfo.requestTypeStartOperationId));
       setCallerVersionKey(getRepId(metricInfo.callerOperationId));

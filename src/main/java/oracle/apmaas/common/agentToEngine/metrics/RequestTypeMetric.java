@@ -107,8 +107,8 @@ public class RequestTypeMetric extends MetricBase implements IRequestTypeMetric,
          if (tDigest == null)
          {
             // The digest is keyed by the request type version key string. Metrics with the same
-            // key and holder share one digest. A null version key throws here, so setMetricIds
-            // must run before the first aggregation.
+            // key and holder share one digest. Before setMetricIds the key is the unknown
+            // operation id.
             tDigest = tDigestHolder.get(getRequestTypeVersionKey().toString());
          }
          // The digest may be shared by several metrics, so it is locked on its own and not only
@@ -180,11 +180,15 @@ public class RequestTypeMetric extends MetricBase implements IRequestTypeMetric,
          // the stored values, normally -1, are passed on.
          if (tDigest != null)
          {
-            metricToSend.setPercentile25ResponseTime(Math.round(tDigest.evaluate(.25f)));
-            metricToSend.setPercentile50ResponseTime(Math.round(tDigest.evaluate(.5f)));
-            metricToSend.setPercentile75ResponseTime(Math.round(tDigest.evaluate(.75f)));
-            metricToSend.setPercentile95ResponseTime(Math.round(tDigest.evaluate(.95f)));
-            metricToSend.setPercentile99ResponseTime(Math.round(tDigest.evaluate(.99f)));
+            // Locked on its own, as where samples are added: another metric may share it.
+            synchronized (tDigest)
+            {
+               metricToSend.setPercentile25ResponseTime(Math.round(tDigest.evaluate(.25f)));
+               metricToSend.setPercentile50ResponseTime(Math.round(tDigest.evaluate(.5f)));
+               metricToSend.setPercentile75ResponseTime(Math.round(tDigest.evaluate(.75f)));
+               metricToSend.setPercentile95ResponseTime(Math.round(tDigest.evaluate(.95f)));
+               metricToSend.setPercentile99ResponseTime(Math.round(tDigest.evaluate(.99f)));
+            }
          }
          else
          {

@@ -136,13 +136,9 @@ public class RequestTypeMetricTest
 		assertEquals(Integer.MAX_VALUE, sent.getPercentile99ResponseTime());
 		assertFalse("recorded, so no more samples", metric.aggregate(sample(FLOW, REQ, 1, false)));
 
-		try
-		{
-			new RequestTypeMetric(null).setMetricIds(new MetricInfo(FLOW, null, CALLER, null, false, 0));
-			throw new AssertionError("a request type id is required");
-		}
-		catch (NullPointerException expected)
-		{
-		}
+		RequestTypeMetric unidentified = new RequestTypeMetric(null);
+		unidentified.setMetricIds(new MetricInfo(FLOW, null, CALLER, null, false, 0));
+		assertEquals(ObjectId.UNKNOWN_OPERATION_ID.getRepositoryId(), unidentified.getRequestTypeVersionKey());
+		assertNotNull(unidentified.getUniqueOdsId());
 	}
 }

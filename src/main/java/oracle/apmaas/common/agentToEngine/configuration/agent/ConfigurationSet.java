@@ -32,9 +32,8 @@ public class ConfigurationSet extends ConfigurationSetBase
     }
 
     /**
-     * Removes at most one configuration of the same type, and only if the new header timestamp is
-     * later. The new configuration is always appended, so an older or equal one ends up alongside
-     * the existing entry.
+     * Replaces the configuration of the same type when the new header timestamp is later. An older
+     * or equal one is not added, so the existing entry stays alone.
      */
     public void addOrReplaceConfiguration(IConfiguration configuration)
     {
@@ -58,6 +57,7 @@ public class ConfigurationSet extends ConfigurationSetBase
                 toRemove = config;
                 break;
             }
+            return;
         }
         if (toRemove != null)
         {

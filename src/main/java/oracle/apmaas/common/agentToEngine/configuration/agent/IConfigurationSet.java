@@ -16,7 +16,7 @@ public interface IConfigurationSet extends IWriteableSet, IAgentEngine
     public void addConfiguration(IConfiguration configuration);
 
     /**
-     * Replaces only a same-type entry with an older header timestamp, and always adds the new one.
+     * Replaces a same-type entry with an older header timestamp; an older or equal one is not added.
      */
     public void addOrReplaceConfiguration(IConfiguration configuration);
 

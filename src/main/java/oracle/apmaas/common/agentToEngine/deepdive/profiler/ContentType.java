@@ -42,10 +42,12 @@ public class ContentType {
 		 */
 		public static CONTENT_TYPE getEnum(String key) {
 
-			// Only a null key yields ERROR; an unknown key returns null from the map.
+			// A null or unknown key yields ERROR.
 			if (key != null) {
 				try {
-					return idToEnumMap.get(key);
+					CONTENT_TYPE type = idToEnumMap.get(key);
+					if (type != null)
+						return type;
 				} catch (Exception e) {
 
 				}

@@ -133,8 +133,8 @@ public class ThreadStackUtil {
                 } else if (frameParts.length == 1 && frameParts[0].contains("{main}")) {
                     this.methodName = "{main}";
                 } else {
-                    // Keeps the whole raw frame, spaces included, as the class name.
-                    this.className = frame;
+                    // Keeps the whole frame as the class name, its spaces and commas made underscores.
+                    this.className = frame.replace(" ", "_").replace(",", "_");
                     // The flag is static, so a WARNING is logged only once per class load. Later
                     // bad frames are logged at FINER.
                     if (!loggedProblemWarning) {
@@ -145,7 +145,7 @@ public class ThreadStackUtil {
                     }
                 }
             } catch (Exception e) {
-                this.className = (frame == null ? "Unknown" : frame.replace(" ", "_"));
+                this.className = (frame == null ? "Unknown" : frame.replace(" ", "_").replace(",", "_"));
                 if (!loggedProblemWarning) {
                     s_logger.log(Level.WARNING, "Not expecting stack frame format string for:" + frame + " exception:" + e.getMessage());
                     loggedProblemWarning = true;

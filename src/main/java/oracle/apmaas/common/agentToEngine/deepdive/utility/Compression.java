@@ -64,6 +64,7 @@ public class Compression {
                 int count = deflaterBestSpeedCompressor.deflate(buf);
                 bos.write(buf, 0, count);
             }
+            deflaterBestSpeedCompressor.end();
 
             compressed = bos.toByteArray();
 
@@ -80,7 +81,8 @@ public class Compression {
 
     /**
      * Returns true with nothing appended for null or empty input. It also returns true after
-     * truncation or a DataFormatException, appending whatever was inflated up to that point.
+     * truncation, incomplete input or a DataFormatException, appending whatever was inflated up to
+     * that point.
      */
     public static boolean deCompressWithInflater(byte[] compressedBytes, StringBuilder stb) {
         if(compressedBytes == null || compressedBytes.length ==0)  {
@@ -103,6 +105,9 @@ public class Compression {
                 try {
                     int count = decompressor.inflate(buf);
                     bos.write(buf, 0, count);
+                    // Incomplete input, or input that needs a preset dictionary, inflates no further.
+                    if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary()))
+                        throw new DataFormatException("Incomplete compressed data");
 
                     // Break out decompression if size exceeds the limit
                     if(bos.size() >= MAX_DECOMPRESS_SIZE) {
@@ -165,19 +170,22 @@ public class Compression {
             throw new DataFormatException("Error in compressed buffer");
 
         Inflater inflater = new Inflater(true);
+        try {
+            // 4 is the length of int
+            inflater.setInput(compressedBytes, 4,  compressedBytes.length - 4);
+            byte[] decompressedBytes = new byte[decompressedLength];
+            // A single inflate call must fill the array exactly and reach the end of the stream,
+            // otherwise the buffer is rejected.
+            int extractedLength = inflater.inflate(decompressedBytes);
 
-        // 4 is the length of int
-        inflater.setInput(compressedBytes, 4,  compressedBytes.length - 4);
-        byte[] decompressedBytes = new byte[decompressedLength];
-        // A single inflate call must fill the array exactly and reach the end of the stream,
-        // otherwise the buffer is rejected.
-        int extractedLength = inflater.inflate(decompressedBytes);
+            if (extractedLength < decompressedLength || !inflater.finished())
+                throw new DataFormatException("Error in compressed buffer");
 
-        if (extractedLength < decompressedLength || !inflater.finished())
-            throw new DataFormatException("Error in compressed buffer");
-
-        stb.append(new String(decompressedBytes));
-        return true;
+            stb.append(new String(decompressedBytes));
+            return true;
+        } finally {
+            inflater.end();
+        }
     }
 
     // Reads a little-endian int

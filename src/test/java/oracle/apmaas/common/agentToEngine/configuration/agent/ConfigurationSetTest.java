@@ -155,7 +155,7 @@ public class ConfigurationSetTest
 	}
 
 	@Test
-	public void addOrReplaceKeepsTheNewestOfEachTypeAndAppendsOlderOnes()
+	public void addOrReplaceKeepsOnlyTheNewestOfEachType()
 	{
 		ConfigurationSet set = new ConfigurationSet();
 		TraceSettings trace = withTimestamp(new TraceSettings(), 100);
@@ -168,11 +168,11 @@ public class ConfigurationSetTest
 		assertEquals(Arrays.asList(instance, newer), new ArrayList<IConfiguration>(set.getConfigurations()));
 		assertEquals(2, set.getSize());
 
-		// an older or equal one does not replace: it ends up alongside (documented)
-		TraceSettings sameAge = withTimestamp(new TraceSettings(), 200);
-		set.addOrReplaceConfiguration(sameAge);
-		assertEquals(Arrays.asList(instance, newer, sameAge), new ArrayList<IConfiguration>(set.getConfigurations()));
-		assertEquals(3, set.getSize());
+		// an older or equal one is dropped: the newest stays alone
+		set.addOrReplaceConfiguration(withTimestamp(new TraceSettings(), 200));
+		set.addOrReplaceConfiguration(withTimestamp(new TraceSettings(), 150));
+		assertEquals(Arrays.asList(instance, newer), new ArrayList<IConfiguration>(set.getConfigurations()));
+		assertEquals(2, set.getSize());
 
 		IConfiguration headerless = new TraceSettings()
 		{
@@ -190,7 +190,7 @@ public class ConfigurationSetTest
 		catch (IllegalArgumentException expected)
 		{
 		}
-		assertEquals(3, set.getConfigurations().size());
+		assertEquals(2, set.getConfigurations().size());
 	}
 
 	private static <T extends ConfigurationBase> T withTimestamp(T configuration, long timestamp)

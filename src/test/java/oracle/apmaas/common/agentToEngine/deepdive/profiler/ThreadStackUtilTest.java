@@ -33,8 +33,17 @@ public class ThreadStackUtilTest
 	public void phpFramesSplitIntoFileMethodClassAndLine()
 	{
 		String[] frames = { "#0 skipped", "#1 skipped", "#3 /a/b.php(12): Foo->bar('x')", "#4 /c d.php(7): A::b(1, 2)",
-				"#5 /e.php(3): run()", "#6 {main}", "garbage" };
-		assertEquals("/a/b.php,bar,Foo,12, /c_d.php,b,A,7, /e.php,run,Unknown,3, Unknown,{main},Unknown,Unknown, Unknown,Unknown,garbage,Unknown, ",
+				"#5 /e.php(3): run()", "#6 {main}", "garbage", "#7 [internal function]: A->b(1, 2)" };
+		assertEquals("/a/b.php,bar,Foo,12, /c_d.php,b,A,7, /e.php,run,Unknown,3, Unknown,{main},Unknown,Unknown, Unknown,Unknown,garbage,Unknown, "
+				+ "Unknown,Unknown,#7_[internal_function]:_A->b(1__2),Unknown, ",
 				ThreadStackUtil.serializePhpErrorStackFrames(frames, new StringBuilder("old")).toString());
+	}
+
+	@Test
+	public void contentIdsMapToTheirTypeAndAnyOtherToError()
+	{
+		assertSame(ContentType.CONTENT_TYPE.FRAMES, ContentType.CONTENT_TYPE.getEnum("10"));
+		assertSame(ContentType.CONTENT_TYPE.ERROR, ContentType.CONTENT_TYPE.getEnum("13"));
+		assertSame(ContentType.CONTENT_TYPE.ERROR, ContentType.CONTENT_TYPE.getEnum(null));
 	}
 }

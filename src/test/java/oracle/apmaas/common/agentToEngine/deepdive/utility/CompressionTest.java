@@ -16,7 +16,7 @@ public class CompressionTest
 {
 	static final String STACK = "Thread.java,run,java.lang.Thread,750 Caf\u00e9.java,r\u00e9sum\u00e9,a.B,12 ";
 
-	@Test
+	@Test(timeout = 10000)
 	public void compressedStackInflatesBackToTheText() throws Exception
 	{
 		String base64 = Compression.compressWithDeflaterBestSpeed(new StringBuilder(STACK));
@@ -37,6 +37,9 @@ public class CompressionTest
 		assertTrue(Compression.deCompressWithInflater(null, out));
 		assertTrue("not zlib data: logged, nothing appended", Compression.deCompressWithInflater(new byte[] { 1, 2, 3, 4 }, out));
 		assertEquals("", out.toString());
+		// a truncated stream gives what it holds
+		assertTrue(Compression.deCompressWithInflater(Arrays.copyOf(compressed, compressed.length - 4), out));
+		assertEquals("a.B,run,12 ", out.toString());
 
 		assertEquals(Compression.CompressionAlgorithm.NO_COMPRESSION, Compression.CompressionAlgorithm.getEnum(""));
 		assertEquals(Compression.CompressionAlgorithm.RAW_GZIP, Compression.CompressionAlgorithm.getEnum("RAW_GZIP"));
