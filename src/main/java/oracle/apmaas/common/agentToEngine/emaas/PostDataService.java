@@ -64,7 +64,10 @@ public class PostDataService extends BaseService {
       // line, so the two can be matched.
       String xTrackingKey = GUID.generateUniqueID();
       m_transportImpl.appendHeader("X-Tracking-Key", xTrackingKey);
-      if (logger.isLoggable(Level.FINEST) || CommonProperty.getBoolean("oracle.apmaas.common.transport.writeTrackingToLog", false)) {
+      boolean writeTrackingToLog = CommonProperty.getBoolean("oracle.apmaas.common.transport.writeTrackingToLog", false);
+      if (logger.isLoggable(Level.FINEST) || writeTrackingToLog) {
+        // Asked for through the property, the tracking goes to the log at INFO.
+        Level level = writeTrackingToLog ? Level.INFO : Level.FINEST;
         try {
           String observations = "";
           IWriteableSet set = m_transportImpl.getSetToSend();
@@ -74,11 +77,11 @@ public class PostDataService extends BaseService {
                 observations += (observations.isEmpty() ? "" : ",") + ob.getType().name();
             }
           }
-          logger.log(Level.FINEST, "Tracking [xTrackingKey=" + xTrackingKey + "]" + "[payloadType=" + m_payloadType + "]"
+          logger.log(level, "Tracking [xTrackingKey=" + xTrackingKey + "]" + "[payloadType=" + m_payloadType + "]"
               + "[observations=" + observations + "][tenant=" + this.m_tenant + "][url="
               + this.m_transportImpl.getUrl() + "]");
         } catch (Exception e) {
-          logger.log(Level.FINEST, "Failed to get Tracking [xTrackingKey=" + xTrackingKey + "]" + "[payloadType="
+          logger.log(level, "Failed to get Tracking [xTrackingKey=" + xTrackingKey + "]" + "[payloadType="
               + m_payloadType + "]" + "[tenant=" + this.m_tenant + "][url=" + this.m_transportImpl.getUrl() + "]", e);
         }
       }

@@ -340,10 +340,15 @@ public class InstanceInfo {
             return true;
         if (obj instanceof InstanceInfo) {
             // Identity is the uuid alone, so two instances with the same uuid are equal whatever
-            // their other fields hold.
-            return this.getUuid().equals(((InstanceInfo)obj).getUuid());
+            // their other fields hold. An instance without a uuid equals only itself.
+            return this.getUuid() != null && this.getUuid().equals(((InstanceInfo)obj).getUuid());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (uuid == null) ? 0 : uuid.hashCode();
     }
 
     public boolean matches(InstanceInfo queryInfo) {
@@ -416,8 +421,8 @@ public class InstanceInfo {
     }
 
     /**
-     * Compares characteristics, service name and version only. uuid, status, endpoints and the
-     * priority counters play no part.
+     * Compares characteristics, data types (as sets), service name and version only, as
+     * hashCodeForQuery hashes them. uuid, status, endpoints and the priority counters play no part.
      */
     public boolean equalsForQuery(Object obj) {
         if (this == obj)
@@ -431,6 +436,11 @@ public class InstanceInfo {
             if (other.characteristics != null)
                 return false;
         } else if (!characteristics.entrySet().equals(other.characteristics.entrySet()))
+            return false;
+        if (dataTypes == null) {
+            if (other.dataTypes != null)
+                return false;
+        } else if (other.dataTypes == null || !new HashSet<String>(dataTypes).equals(new HashSet<String>(other.dataTypes)))
             return false;
         if (serviceName == null) {
             if (other.serviceName != null)
@@ -560,7 +570,7 @@ public class InstanceInfo {
         return -1;
     }
 
-    public void incrementNumberOfRequest() {
+    public synchronized void incrementNumberOfRequest() {
         // As with the access timestamp, a negative count set through setNumberOfRequest is never
         // incremented.
         if (numberOfRequest >= 0)
