@@ -65,19 +65,18 @@ public class GetMessageService extends BaseService
          try
          {
             notificationSet = AgentNotificationSet.readFromEncodedString(notificationString);
-            JsonNode id = messageServiceContent.get(ID_FIELD);
-            if (id != null)
-            {
-               storageId = id.asText();
-               notificationSet.setStorageId(storageId);
-            }
          }
          catch (IOException e)
          {
             logger.log(Level.WARNING, "Error deserializing notification set", e);
-            // The substitute empty set still gets acknowledged, but storageId stays null here
-            // because the id is read only after decoding.
+            // The substitute empty set gets the message's id too, so the message is acknowledged.
             notificationSet = new AgentNotificationSet();
+         }
+         JsonNode id = messageServiceContent.get(ID_FIELD);
+         if (id != null)
+         {
+            storageId = id.asText();
+            notificationSet.setStorageId(storageId);
          }
       }
    }

@@ -88,6 +88,16 @@ public class EMObservationTransportTest extends AgainstStandInBackend {
 	}
 
 	@Test
+	public void setTheAgentCannotReadIsAcknowledgedSoTheNextOneArrives() throws Exception {
+		AgentNotificationSet newer = new AgentNotificationSet();
+		newer.setMajorVersion(5);
+		s_backend.queueNotificationSet(m_agent.asString(), newer);
+		queue("first");
+		assertEquals(Collections.emptyList(), keys(send(newTransport(), observationSet())));
+		assertEquals(Collections.singletonList("first"), keys(send(newTransport(), observationSet())));
+	}
+
+	@Test
 	public void messagesAreNotCheckedWhenThePostSaysNoneWait() throws Exception {
 		EMObservationTransport transport = newTransport();
 		assertNull(send(transport, observationSet()));
