@@ -27,5 +27,5 @@ public interface IVersion
 	 * name versionKey.
 	 */
 	@JsonProperty("verKey")
-	public void setVersionKey(ObjectId m_verKey);
+	public void setVersionKey(ObjectId verKey);
 }
