@@ -67,7 +67,7 @@ public class OperationInfo extends OperationInfoBase implements Cloneable
 			final String operationName,
 			final String genre,
 			String tier,
-			String dbConnetInfo,
+			String dbConnectInfo,
 			String dbConnectType,
 			String sqlStatement,
 			String sqlId,
@@ -80,7 +80,7 @@ public class OperationInfo extends OperationInfoBase implements Cloneable
 		m_tier = tier;
 		  // A null isRoot is read as false; unboxing it directly would throw NullPointerException.
 		  m_isRequestType = (isRoot==null)? false : isRoot;
-		m_dbConnectInfo = dbConnetInfo;
+		m_dbConnectInfo = dbConnectInfo;
 		m_dbConnectType = dbConnectType;
 		m_sqlStatement = sqlStatement;
 		m_sqlId = sqlId;
