@@ -48,8 +48,8 @@ public abstract class AgentInfoBase extends ObservationBase implements IAgentInf
       setVersionKey(verKey);
    }
    
-   public void setIdentityString (String idenS) {
-      this.identityString = idenS;
+   public void setIdentityString (String identityString) {
+      this.identityString = identityString;
    }
 
    public String getIdentityString() {
