@@ -41,11 +41,9 @@ public abstract class AgentInfoBase extends ObservationBase implements IAgentInf
          setIdentityKey(new ObjectId(StringUtil.fromHexString(getIdentityString())));
       }
 
-      ObjectId idKey = getIdentityKey();
       // The version key hangs off the identity key, so it changes whenever the identity or the
       // agent version changes.
-      ObjectId verKey = idKey.getDependentId(getAgentVersion());
-      setVersionKey(verKey);
+      setVersionKey(getIdentityKey().getDependentId(getAgentVersion()));
    }
    
    public void setIdentityString (String identityString) {
