@@ -32,8 +32,7 @@ public abstract class ConfigurationBase implements IConfiguration
     {
         // The "type" property chooses the concrete class from the subtypes listed on
         // IConfiguration.
-        IConfiguration value = (IConfiguration) mapper.readValue(parser, IConfiguration.class);
-        return (value);
+        return (mapper.readValue(parser, IConfiguration.class));
     }
 
     public static IConfiguration readConfiguration(InputStream stream) throws IOException
