@@ -38,8 +38,7 @@ public abstract class ConfigurationSetBase implements IConfigurationSet
     public static IConfigurationSet readSet(ObjectMapper mapper, JsonParser parser) throws IOException
     {
         // Always builds a ConfigurationSet, whatever implementation the caller expects.
-        IConfigurationSet value = (IConfigurationSet) mapper.readValue(parser, ConfigurationSet.class);
-        return (value);
+        return (mapper.readValue(parser, ConfigurationSet.class));
     }
 
     public void write(OutputStream out) throws IOException
