@@ -11,33 +11,32 @@ public class PropertySettings extends ConfigurationBase implements IPropertySett
 {
 
 	/**
-	 * This field holds the property settings despite its name. It stays null until it is set or
-	 * until the first addProperty call.
+	 * The list stays null until it is set or until the first addProperty call.
 	 */
-	List<IPropertySetting> m_loggerSettings;
+	List<IPropertySetting> m_propertySettings;
 
 	@Override
 	public List<IPropertySetting> getProperties()
 	{
-		return m_loggerSettings;
+		return m_propertySettings;
 	}
 
 	@Override
 	public void setPropertySettings(List<IPropertySetting> propertySettings)
 	{
 		// The list is stored as given, so a later addProperty call appends to the caller's list.
-		m_loggerSettings = propertySettings;
+		m_propertySettings = propertySettings;
 	}
 	
 	public void addProperty(IPropertySetting propertySetting)
 	{
 		// The list is created on first add, so addProperty works on a fresh instance.
 		// getProperties still returns null until then.
-		if (m_loggerSettings == null)
+		if (m_propertySettings == null)
 		{
-			m_loggerSettings = new ArrayList<IPropertySetting>();
+			m_propertySettings = new ArrayList<IPropertySetting>();
 		}
-		m_loggerSettings.add(propertySetting);
+		m_propertySettings.add(propertySetting);
 	}
 
 	@Override
