@@ -36,8 +36,8 @@ public class PropertySetting implements IPropertySetting {
 	}
 
 	@Override
-	public void setName(String Name) {
-		this.m_name = Name;
+	public void setName(String name) {
+		this.m_name = name;
 	}
 
 
