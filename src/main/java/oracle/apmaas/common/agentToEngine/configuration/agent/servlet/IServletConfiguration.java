@@ -179,15 +179,15 @@ public interface IServletConfiguration extends IConfiguration, IAgentEngine
 	public boolean isExcluded(String contextRoot, String framework, String servletClass);
 
 	/**
-	 * Returns the scope configuration to be used for the provided context root, framework, and servlet class (in that order).
+	 * Returns the scope configuration to be used for the provided url path, context root, and framework (in that order).
 	 * 
-	 * @param contextRoot The context root.
+	 * @param urlPath The url path.
 	 * @param framework The framework.
-	 * @param servletClass The servlet class.
-	 * @return The scope configuration to be used for the provided context root, framework, and servlet class.
+	 * @param contextRoot The context root.
+	 * @return The scope configuration to be used for the provided url path, context root, and framework.
 	 */
 	@JsonIgnore
-	public IScopeConfiguration getConfiguration(String contextRoot, String framework, String servletClass);
+	public IScopeConfiguration getConfiguration(String urlPath, String framework, String contextRoot);
 
 	/**
 	 * Initialize the scope configurations (process each scope's extension group).
