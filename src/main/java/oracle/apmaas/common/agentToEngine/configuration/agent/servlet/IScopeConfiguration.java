@@ -161,12 +161,12 @@ public interface IScopeConfiguration extends IAgentEngine
 	public void setup(Map<String, Set<String>> extensionGroups);
 
 	/**
-	 * Returns true if the provided extension should be excluded from monitoring.
+	 * Returns true if the provided url should be excluded from monitoring by its extension.
 	 * 
-	 * @return True if the provided extension should be excluded from monitoring.
+	 * @return True if the provided url should be excluded from monitoring by its extension.
 	 */
 	@JsonIgnore
-	public boolean excludeExtension(String extension);
+	public boolean excludeExtension(String url);
 
 	/**
 	 * Returns whether the provided match target matches one of the patternMatching patterns.
@@ -214,15 +214,15 @@ public interface IScopeConfiguration extends IAgentEngine
 	public boolean isPartitionByParameterActive();
 
 	/**
-	 * Returns the value of the partitionByParameter request parameter.  If no partitionByParameter
-	 * configuration is setup, null will be returned.
+	 * Returns the operation name followed by the values of the first parameter group present in the
+	 * request parameters.  If no parameter group is present, the operation name is returned.
 	 * 
 	 * @param parameters The servlet request parameters.
-	 * @param contextRoot The context root.
-	 * @return The value of the partitionByParameter request parameter.
+	 * @param operationName The operation name.
+	 * @return The operation name, partitioned by the request parameters.
 	 */
 	@JsonIgnore
-	public String partitionByParameter(Map parameters, String contextRoot);
+	public String partitionByParameter(Map parameters, String operationName);
 
 	/**
 	 * Use workload management configuration to get ADF information from parameters
