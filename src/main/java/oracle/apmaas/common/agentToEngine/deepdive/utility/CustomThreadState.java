@@ -30,9 +30,9 @@ public class CustomThreadState {
     {
         for(StackTraceElement frame : stacktrace)
         {
-            String packageName = frame.getClassName();
+            String className = frame.getClassName();
             String method = frame.getMethodName();
-            STATE cusState = getCustomState(packageName, method, state);
+            STATE cusState = getCustomState(className, method, state);
             if(cusState!=null)
                 return cusState;
         }
@@ -48,9 +48,9 @@ public class CustomThreadState {
             // the class at index 2. Fewer throws ArrayIndexOutOfBoundsException, which is not
             // caught here.
             String[] frameInfo = frame.split(" ");
-            String packageName = frameInfo[2];
+            String className = frameInfo[2];
             String method = frameInfo[1];
-            STATE cusState = getCustomState(packageName, method, state);
+            STATE cusState = getCustomState(className, method, state);
             if(cusState!=null)
                 return cusState;
         }
@@ -62,80 +62,80 @@ public class CustomThreadState {
      * Order sets precedence: IO, NETWORK, DB, RMI, LOCK. Any exception, such as a null class name,
      * is printed and treated as no match.
      */
-    private static STATE getCustomState(String packageName, String method, Thread.State state)
+    private static STATE getCustomState(String className, String method, Thread.State state)
     {
         try {
-            if (isIOWait(packageName, method, state))
+            if (isIOWait(className, method, state))
                 return STATE.IO;
-            else if (isNetworkWait(packageName, method, state))
+            else if (isNetworkWait(className, method, state))
                 return STATE.NETWORK;
-            else if (isDBWait(packageName, method, state))
+            else if (isDBWait(className, method, state))
                 return STATE.DB;
-            else if (isRMIWait(packageName, method, state))
+            else if (isRMIWait(className, method, state))
                 return STATE.RMI;
-            else if (isLockWait(packageName, method, state))
+            else if (isLockWait(className, method, state))
                 return STATE.LOCK;
 
             return null;
         }catch (Exception e){ e.printStackTrace();  return null;}
     }
 
-    private static boolean isIOWait(String packageName, String method, Thread.State state)
+    private static boolean isIOWait(String className, String method, Thread.State state)
     {
         // matches() needs the whole method name to equal accept0 or poll0. "System.IO." frames
         // count as IO in any thread state.
-        if(Thread.State.RUNNABLE == state && (packageName.startsWith("java.io.") || packageName.startsWith("sun.nio.")) && !method.matches("accept0|poll0"))
+        if(Thread.State.RUNNABLE == state && (className.startsWith("java.io.") || className.startsWith("sun.nio.")) && !method.matches("accept0|poll0"))
             return true;
-        else  if(packageName.startsWith("System.IO."))
+        else  if(className.startsWith("System.IO."))
             return true;
         return false;
     }
 
-    private static boolean isNetworkWait(String packageName, String method, Thread.State state)
+    private static boolean isNetworkWait(String className, String method, Thread.State state)
     {
         if(Thread.State.RUNNABLE == state)
         {
             // The method name must be exactly "socketAccept".
-            if(packageName.startsWith("java.net.") && method.matches("socketAccept"))
+            if(className.startsWith("java.net.") && method.matches("socketAccept"))
                 return true;
-            else if(packageName.startsWith("jrockit.net."))
+            else if(className.startsWith("jrockit.net."))
                 return true;
 
         }
-        if(packageName.startsWith("System.Net.") && !packageName.equals("System.Net.TimerThread"))
+        if(className.startsWith("System.Net.") && !className.equals("System.Net.TimerThread"))
             return true;
         return false;
     }
 
-    private static boolean isDBWait(String packageName, String method, Thread.State state)
+    private static boolean isDBWait(String className, String method, Thread.State state)
     {
         // OCIDBAccess frames count only while RUNNABLE. oracle.net and weblogic.jdbc frames also
         // count while WAITING or TIMED_WAITING, and the .NET client prefixes count in any state.
         if(state == Thread.State.RUNNABLE  &&
-                (packageName.startsWith("oracle.jdbc.oci8.OCIDBAccess")
-                        || packageName.startsWith("oracle.net.")
-                        || packageName.startsWith("weblogic.jdbc.")))
+                (className.startsWith("oracle.jdbc.oci8.OCIDBAccess")
+                        || className.startsWith("oracle.net.")
+                        || className.startsWith("weblogic.jdbc.")))
             return true;
         else  if((state == Thread.State.TIMED_WAITING || state == Thread.State.WAITING) &&
-                (packageName.startsWith("oracle.net.") || packageName.startsWith("weblogic.jdbc.")))
+                (className.startsWith("oracle.net.") || className.startsWith("weblogic.jdbc.")))
             return true;
-        else  if(packageName.startsWith("System.Data.SqlClient.") ||
-                packageName.startsWith("Oracle.ManagedDataAccess.Client.") ||
-                packageName.startsWith("Oracle.DataAccess.Client."))
+        else  if(className.startsWith("System.Data.SqlClient.") ||
+                className.startsWith("Oracle.ManagedDataAccess.Client.") ||
+                className.startsWith("Oracle.DataAccess.Client."))
             return true;
 
         return false;
     }
 
-    private static boolean isRMIWait(String packageName, String method, Thread.State state)
+    private static boolean isRMIWait(String className, String method, Thread.State state)
     {
         if((state == Thread.State.WAITING ||
-                state == Thread.State.TIMED_WAITING ) && packageName.startsWith("weblogic.rjvm.ResponseImpl"))
+                state == Thread.State.TIMED_WAITING ) && className.startsWith("weblogic.rjvm.ResponseImpl"))
             return true;
         return false;
     }
 
-    private static boolean isLockWait(String packageName, String method, Thread.State state)
+    private static boolean isLockWait(String className, String method, Thread.State state)
     {
         // Ignores the frame, so any BLOCKED thread with at least one frame becomes LOCK unless an
         // earlier check matched that same frame.
