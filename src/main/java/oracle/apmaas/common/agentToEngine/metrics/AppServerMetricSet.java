@@ -38,9 +38,9 @@ public class AppServerMetricSet extends AppServerMetricSetBase implements Clonea
     StringBuilder sb = new StringBuilder();
     sb.append("epoch=").append(m_metricEpoch).append(System.getProperty("line.separator"));
     sb.append("size=").append(m_metrics.size()).append(System.getProperty("line.separator"));
-    for (AppServerMetric tpMetric : m_metrics)
+    for (AppServerMetric appServerMetric : m_metrics)
     {
-      sb.append("AppServerMetric: ").append(tpMetric).append(System.getProperty("line.separator"));
+      sb.append("AppServerMetric: ").append(appServerMetric).append(System.getProperty("line.separator"));
     }
     return sb.toString();
   }

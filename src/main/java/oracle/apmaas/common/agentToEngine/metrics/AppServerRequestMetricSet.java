@@ -43,9 +43,9 @@ public class AppServerRequestMetricSet implements IAppServerRequestMetricSet
     StringBuilder sb = new StringBuilder();
     sb.append("epoch=").append(m_metricEpoch).append(System.getProperty("line.separator"));
     sb.append("size=").append(m_metrics.size()).append(System.getProperty("line.separator"));
-    for (AppServerRequestMetric tpMetric : m_metrics)
+    for (AppServerRequestMetric appServerRequestMetric : m_metrics)
     {
-      sb.append("AppServerRequestMetric: ").append(tpMetric).append(System.getProperty("line.separator"));
+      sb.append("AppServerRequestMetric: ").append(appServerRequestMetric).append(System.getProperty("line.separator"));
     }
     return sb.toString();
   }

@@ -37,9 +37,9 @@ public class ConnectionPoolMetricSet extends ConnectionPoolMetricSetBase impleme
     StringBuilder sb = new StringBuilder();
     sb.append("epoch=").append(m_metricEpoch).append(System.getProperty("line.separator"));
     sb.append("size=").append(m_metrics.size()).append(System.getProperty("line.separator"));
-    for (ConnectionPoolMetric tpMetric : m_metrics)
+    for (ConnectionPoolMetric connectionPoolMetric : m_metrics)
     {
-      sb.append("ConnectionPoolMetric: ").append(tpMetric).append(System.getProperty("line.separator"));
+      sb.append("ConnectionPoolMetric: ").append(connectionPoolMetric).append(System.getProperty("line.separator"));
     }
     return sb.toString();
   }
