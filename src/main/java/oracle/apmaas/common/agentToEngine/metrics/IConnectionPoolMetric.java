@@ -5,7 +5,7 @@ import oracle.apmaas.common.agentToEngine.serialization.IAgentEngine;
 import oracle.apmaas.repackaged.org.codehaus.jackson.annotate.JsonProperty;
 
 /**
- * Thread pool sample carrying three int values and two RepositoryId keys. Each getter and setter
+ * Connection pool sample carrying three int counts, a long delay and two RepositoryId keys. Each getter and setter
  * pair shares one JSON key, so a value is read back under the same name it was written with.
  */
 public interface IConnectionPoolMetric extends IAgentEngine {
