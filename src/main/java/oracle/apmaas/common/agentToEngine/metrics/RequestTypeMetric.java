@@ -117,7 +117,7 @@ public class RequestTypeMetric extends MetricBase implements IRequestTypeMetric,
          {
             // The digest takes int values. For example, 3000000000 is recorded as 2147483647, and
             // values that fit are passed unchanged.
-            tDigest.add(info.responseTime > (long)Integer.MAX_VALUE ? Integer.MAX_VALUE : (int)info.responseTime);
+            tDigest.add(info.responseTime > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int)info.responseTime);
          }
       }
    }
@@ -420,8 +420,7 @@ public class RequestTypeMetric extends MetricBase implements IRequestTypeMetric,
     */
    public RequestTypeMetric myClone() throws CloneNotSupportedException
    {
-      RequestTypeMetric rtmInfo = (RequestTypeMetric) clone();
-      return rtmInfo;
+      return (RequestTypeMetric) clone();
    }
 
    @Override
