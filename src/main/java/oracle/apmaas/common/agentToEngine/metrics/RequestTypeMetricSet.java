@@ -97,8 +97,7 @@ public class RequestTypeMetricSet extends RequestTypeMetricSetBase implements Cl
 
     public RequestTypeMetricSet myClone() throws CloneNotSupportedException
     {
-        RequestTypeMetricSet rtInfoClone = (RequestTypeMetricSet) clone();
-        return rtInfoClone;
+        return (RequestTypeMetricSet) clone();
     }
 
     @Override
