@@ -149,8 +149,7 @@ public class Compression {
         }
 
         compressor.end();
-        byte[] compressed = bos.toByteArray();
-        return compressed;
+        return bos.toByteArray();
     }
 
     /**
