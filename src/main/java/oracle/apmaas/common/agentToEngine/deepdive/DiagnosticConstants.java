@@ -55,7 +55,6 @@ public class DiagnosticConstants {
 	
     public static void main(String args[])
     {
-    	DiagnosticConstants diags=new DiagnosticConstants();
     	EnumSet<DIAGNOSTIC_TYPES> es =  DIAGNOSTIC_TYPES.ALL_OPTS;
     	Iterator<DIAGNOSTIC_TYPES> iterator = es.iterator();
     	while(iterator.hasNext())
