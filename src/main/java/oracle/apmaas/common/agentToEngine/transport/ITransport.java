@@ -19,7 +19,7 @@ public interface ITransport
    *
    * @return any response from the server
    */
-  Collection<IAgentNotificationSet> transport(IWriteableSet set, ObjectId agentKey, String tenant);
+  Collection<IAgentNotificationSet> transport(IWriteableSet set, ObjectId agentKey, String dataType);
 
   /** Called to shutdown the connected transport. */
   void shutdown();
