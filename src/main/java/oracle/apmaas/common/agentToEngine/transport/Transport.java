@@ -23,10 +23,10 @@ public abstract class Transport extends TransportBase implements ICommonProperty
 	private volatile IEchoObservations m_echoObservations = null;
 	private String m_tenant;
 
-	public Transport(String tname, IObservationTransport obsTransport, IKeyMapUpdater keyMapUpdater, IConfigurationUpdater configUpdater,
-			Map<String, String> propsMap) {
-		super(tname, obsTransport, keyMapUpdater, configUpdater, propsMap);
-		m_tenant = tname;
+	public Transport(String tenant, IObservationTransport obsTransport, IKeyMapUpdater keyMapUpdater, IConfigurationUpdater configUpdater,
+			Map<String, String> properties) {
+		super(tenant, obsTransport, keyMapUpdater, configUpdater, properties);
+		m_tenant = tenant;
 
 		String echoLocation = CommonProperty.getProperty("oracle.apmaas.agent.trace.observations.locationUrl");
 		if (StringUtil.isNotEmpty(echoLocation)) {
