@@ -408,9 +408,9 @@ public class SSLTrustManager implements X509TrustManager {
 	 * 
 	 * @see javax.net.ssl.X509TrustManager#checkClientTrusted(java.security.cert.X509Certificate[], java.lang.String)
 	 */
-	public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		if (defaultX509TrustManager != null)
-			defaultX509TrustManager.checkClientTrusted(x509Certificates, s);
+			defaultX509TrustManager.checkClientTrusted(chain, authType);
 		else
 			throw new CertificateException("The defaultX509TrustManager is null. Cannot validate client certificate");
 	}
