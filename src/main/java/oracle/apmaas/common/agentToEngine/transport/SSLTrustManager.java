@@ -432,12 +432,12 @@ public class SSLTrustManager implements X509TrustManager {
 	}
 
 	private static SSLSocketFactory createSocketFactory() throws KeyManagementException {
-		SSLSocketFactory socketFactory = createFactory("TLSv1.2", new String[] { "TLSv1", "TLSv1.1", "TLSv1.2" });
+		SSLSocketFactory socketFactory = createFactory(TLS_1_2, new String[] { TLS_1_0, TLS_1_1, TLS_1_2 });
 		if (socketFactory == null) {
-			socketFactory = createFactory("TLSv1.1", new String[] { "TLSv1", "TLSv1.1" });
+			socketFactory = createFactory(TLS_1_1, new String[] { TLS_1_0, TLS_1_1 });
 		}
 		if (socketFactory == null) {
-			socketFactory = createFactory("TLSv1", new String[] { "TLSv1" });
+			socketFactory = createFactory(TLS_1_0, new String[] { TLS_1_0 });
 		}
 		return socketFactory;
 	}
