@@ -81,16 +81,16 @@ public class JdkHttpTransport extends BaseHttpTransport
             this.connection.setHostnameVerifier( new HostnameVerifier()
             {
                 @Override
-                public boolean verify( String s, SSLSession sslSession )
+                public boolean verify( String hostname, SSLSession sslSession )
                 {
                     return true;
                 }
             } );
         }
 
-        appendHeader( "Content-type", "application/json" );
+        appendHeader( CONTENT_TYPE_HEADER_KEY, CONTENT_TYPE_JSON );
 
-        if ( "GET".equals( getHttpMethod() ) )
+        if ( HTTP_GET_METHOD.equals( getHttpMethod() ) )
         {
             this.connection.setDoOutput( false );
         }
