@@ -99,7 +99,7 @@ public class DirectToObservationReader
       conn.setDoInput(true);
       conn.setUseCaches(false);
       conn.setAllowUserInteraction(false);
-      // These header names match ProtocolConstants CONTENT_TYPE-style values, TENANT_HEADER and
+      // The tenant and payload format header names match ProtocolConstants TENANT_HEADER and
       // PAYLOAD_FORMAT.
       conn.setRequestProperty("Content-type", "application/octet-stream; charset=UTF-8");
       // The tenant header is sent only for a non-null, non-empty tenant.
@@ -125,7 +125,7 @@ public class DirectToObservationReader
       IAgentNotificationSet readSet = null;
       // Only a 200 reply has its body read. Read bytes go under MessageController, which
       // getBytesReceived reports; every other metric here goes under DataReceiver.storage.
-      if (responseCode == 200)
+      if (responseCode == HttpURLConnection.HTTP_OK)
       {
         m_metrics.getCommunicationMetricsValues("DataReceiver.storage")
           .addConnectSuccess();
@@ -137,7 +137,7 @@ public class DirectToObservationReader
         m_metrics.getCommunicationMetricsValues("MessageController")
           .addReadBytes(ics.getCount());
       }
-      else if (responseCode == 401)
+      else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED)
       {
         // A 401 counts as an authentication error and does not record the status code.
         m_metrics.getCommunicationMetricsValues("DataReceiver.storage")
