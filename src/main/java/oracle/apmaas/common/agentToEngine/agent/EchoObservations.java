@@ -56,10 +56,10 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
     private ObjectMapper m_mapper;
     private JsonGenerator m_gen;
     /**
-     * Holds a byte count despite the name, e.g. the default 20 gives 20 * 1048576 = 20971520
+     * The size limit in bytes, e.g. the default of 20 MB gives 20 * 1048576 = 20971520
      * bytes.
      */
-    private volatile long m_maxSizeMB;
+    private volatile long m_maxSizeBytes;
 
 
     /*
@@ -124,7 +124,7 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
                 // every set.
                 m_gen.writeNumber(ObservationLoader.TRACE_FILE_FORMAT_VERSION);
                 m_gen.writeNumber(ObservationLoader.TRACE_FILE_FORMAT_AGENT_OBS);
-                m_maxSizeMB = 1048576L * CommonProperty.getInt("oracle.apmaas.agent.trace.observations.maxSizeMB", 20);
+                m_maxSizeBytes = 1048576L * CommonProperty.getInt("oracle.apmaas.agent.trace.observations.maxSizeMB", 20);
                 // Later changes to the limit are applied through propertyValueChanged.
                 CommonProperty.registerForPropertyChange("oracle.apmaas.agent.trace.observations.maxSizeMB", this);
                 s_logger.log(Level.INFO,
@@ -171,7 +171,7 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
     // property change listener
     public void propertyValueChanged(String name) {
         //maxsize updated:
-        m_maxSizeMB = 1048576L * CommonProperty.getInt("oracle.apmaas.agent.trace.observations.maxSizeMB", 20);
+        m_maxSizeBytes = 1048576L * CommonProperty.getInt("oracle.apmaas.agent.trace.observations.maxSizeMB", 20);
     }
 
     /*
@@ -245,7 +245,7 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
                             if (ret) {
                                 // Exceeding the byte limit makes sendNow return false, which ends
                                 // the sender thread and closes the file.
-                                if (m_file.length() > m_maxSizeMB) {
+                                if (m_file.length() > m_maxSizeBytes) {
                                     s_logger.log(Level.INFO,
                                             "The Observation echo mechanism is now ending as the file reached its threshold size " +
                                                     (m_file.length() / 1048576L) + " MB");
