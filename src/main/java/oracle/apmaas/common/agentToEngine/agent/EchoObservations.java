@@ -148,11 +148,11 @@ public abstract class EchoObservations implements IEchoObservations, ICommonProp
 
         // now start a thread to read from queue and send to echo address
         m_queue = new ConcurrentLinkedQueue<IWriteableSet>();
-        SenderThread m_senderThread = new SenderThread();
-        Thread tt = new Thread(m_senderThread, "Oracle APMaaS Trace observations");
+        SenderThread senderThread = new SenderThread();
+        Thread thread = new Thread(senderThread, "Oracle APMaaS Trace observations");
         // As a daemon, the echo thread does not keep the JVM alive.
-        tt.setDaemon(true);
-        tt.start();
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**
