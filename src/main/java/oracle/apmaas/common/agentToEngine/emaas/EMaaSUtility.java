@@ -54,14 +54,14 @@ public class EMaaSUtility
     * Lifetime in seconds of a cached data receiver URL. A value of zero or less turns periodic
     * renewal off.
     */
-   private DynamicPropertyInt s_dataServiceConnectionTTL = new DynamicPropertyInt("oracle.apmaas.agent.DSConnectionTTLSeconds", 24*60*60);
+   private DynamicPropertyInt m_dataServiceConnectionTTL = new DynamicPropertyInt("oracle.apmaas.agent.DSConnectionTTLSeconds", 24*60*60);
    /**
-    * Reads s_dataServiceConnectionTTL, so it must stay below that field. Field initializers run in
+    * Reads m_dataServiceConnectionTTL, so it must stay below that field. Field initializers run in
     * textual order, and moving this line up would read a null property.
     */
    private long m_dataServiceRefreshTimeOut = nextRefreshTimeOut();
-   private DynamicPropertyInt s_messageServiceAccessThrottlingRate = new DynamicPropertyInt("oracle.apmaas.agent.MCAccessRateSeconds", 60);
-   private DynamicPropertyInt s_MEIDCheckingRate = new DynamicPropertyInt("oracle.apmaas.agent.MEIDCheckRateSeconds", 5*60);
+   private DynamicPropertyInt m_messageServiceAccessThrottlingRate = new DynamicPropertyInt("oracle.apmaas.agent.MCAccessRateSeconds", 60);
+   private DynamicPropertyInt m_MEIDCheckingRate = new DynamicPropertyInt("oracle.apmaas.agent.MEIDCheckRateSeconds", 5*60);
    /**
     * Starting at zero makes the first isThereNewMessage call return true.
     */
@@ -83,10 +83,10 @@ public class EMaaSUtility
       this.m_registryAddresses = null;
       this.m_serviceMetrics = null;
       this.serviceUrls = null;
-      this.s_dataServiceConnectionTTL = null;
+      this.m_dataServiceConnectionTTL = null;
       this.m_dataServiceRefreshTimeOut = -1;
-      this.s_messageServiceAccessThrottlingRate = null;
-      this.s_MEIDCheckingRate = null;
+      this.m_messageServiceAccessThrottlingRate = null;
+      this.m_MEIDCheckingRate = null;
       this.m_messageServiceNextAccessTime = -1;
       this.m_MeIDNextCheckTime = -1;
       this.m_registryCache = null;
@@ -371,7 +371,7 @@ public class EMaaSUtility
        // renew data connections with storage nodes after a period
        if ( "DataReceiver.storage".equals(serviceName) )
        {
-          if (s_dataServiceConnectionTTL.value > 0)
+          if (m_dataServiceConnectionTTL.value > 0)
           {
              // renew data server connections after intervals with a jitter of +/- 50% to reduce thrashing at startup
              if (System.currentTimeMillis() > this.m_dataServiceRefreshTimeOut)
@@ -392,7 +392,7 @@ public class EMaaSUtility
     */
    private long nextRefreshTimeOut()
    {
-      int minutes = s_dataServiceConnectionTTL.value;
+      int minutes = m_dataServiceConnectionTTL.value;
       // With the default 86400, the deadline is now plus (43200 + getRandomInt(86400)) seconds.
       // The sum is multiplied in int arithmetic, so it must stay below 2,147,483.
       return System.currentTimeMillis() + ((minutes / 2) + TimeUtils.getRandomInt(minutes)) * 1000;
@@ -430,7 +430,7 @@ public class EMaaSUtility
       // 60, a true result is followed by at least 60000 ms of false.
       if (now > this.m_messageServiceNextAccessTime)
       {
-         this.m_messageServiceNextAccessTime = now + s_messageServiceAccessThrottlingRate.value * 1000;
+         this.m_messageServiceNextAccessTime = now + m_messageServiceAccessThrottlingRate.value * 1000;
          return true;
       }
       return false;
@@ -486,10 +486,10 @@ public class EMaaSUtility
       {
          // A negative rate disables periodic re-checks, so registration then runs only while
          // clientId is null. A rate of 0 re-checks on every call.
-         if ( this.s_MEIDCheckingRate.value >= 0 )
+         if ( this.m_MEIDCheckingRate.value >= 0 )
          {
             checkMEID = true;
-            this.m_MeIDNextCheckTime = now + s_MEIDCheckingRate.value * 1000;
+            this.m_MeIDNextCheckTime = now + m_MEIDCheckingRate.value * 1000;
          }
       }
 
