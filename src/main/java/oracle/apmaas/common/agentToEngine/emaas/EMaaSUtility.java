@@ -386,16 +386,12 @@ public class EMaaSUtility
        return keepUsingUrl;
    }
    
-   /**
-    * The variable holds seconds despite its name, because the result is multiplied by 1000 to get
-    * milliseconds.
-    */
    private long nextRefreshTimeOut()
    {
-      int minutes = m_dataServiceConnectionTTL.value;
+      int seconds = m_dataServiceConnectionTTL.value;
       // With the default 86400, the deadline is now plus (43200 + getRandomInt(86400)) seconds.
       // The sum is multiplied in int arithmetic, so it must stay below 2,147,483.
-      return System.currentTimeMillis() + ((minutes / 2) + TimeUtils.getRandomInt(minutes)) * 1000;
+      return System.currentTimeMillis() + ((seconds / 2) + TimeUtils.getRandomInt(seconds)) * 1000;
    }
 
    /**
