@@ -585,9 +585,9 @@ public class EMaaSUtility
       return clientId;
    }
 
-   public void setClientId(String _clientId)
+   public void setClientId(String clientId)
    {
-      clientId = _clientId;
+      this.clientId = clientId;
    }
 
   /**
