@@ -31,9 +31,9 @@ public class EMObservationTransport implements IObservationTransport,
       m_emUtil = null;
    }
 
-   public EMObservationTransport(String registryServiceUrls, String tenant, boolean m_checkForNewMessages)
+   public EMObservationTransport(String registryServiceUrls, String tenant, boolean checkForNewMessages)
    {
-      m_emUtil = createEMaaSUtility(registryServiceUrls, tenant, m_checkForNewMessages);
+      m_emUtil = createEMaaSUtility(registryServiceUrls, tenant, checkForNewMessages);
    }
 
    public EMObservationTransport(String registryServiceUrls)
@@ -44,9 +44,9 @@ public class EMObservationTransport implements IObservationTransport,
    /**
     * Overridable factory so subclasses can supply their own EMaaSUtility.
     */
-   protected EMaaSUtility createEMaaSUtility(String registryServiceUrls, String tenant, boolean m_checkForNewMessages)
+   protected EMaaSUtility createEMaaSUtility(String registryServiceUrls, String tenant, boolean checkForNewMessages)
    {
-      return new EMaaSUtility(registryServiceUrls, tenant, m_checkForNewMessages);
+      return new EMaaSUtility(registryServiceUrls, tenant, checkForNewMessages);
    }
 
    protected EMaaSUtility createEMaaSUtility(String registryServiceUrls)
