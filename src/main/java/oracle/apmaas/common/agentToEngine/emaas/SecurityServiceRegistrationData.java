@@ -56,7 +56,7 @@ public class SecurityServiceRegistrationData implements IWriteableSet{
 	}
 
 
-	public  SecurityServiceRegistrationData(String uniqueKey, String clientId, boolean recovery, Map<String, String> props) {
+	public  SecurityServiceRegistrationData(String uniqueKey, String entityName, boolean recovery, Map<String, String> props) {
 		registrationKey = uniqueKey;
 		// An entityType entry in props overrides the default type. The loop below also copies it
 		// into properties.
@@ -69,10 +69,10 @@ public class SecurityServiceRegistrationData implements IWriteableSet{
 		// always carry the same pair.
 		Map<String,String> lifecycleInfo = new HashMap<String,String>();
 		lifecycleInfo.put(ENTITY_TYPE,entityType);
-		lifecycleInfo.put(ENTITY_NAME, clientId);
+		lifecycleInfo.put(ENTITY_NAME, entityName);
 		this.lifecycleInfo = lifecycleInfo;
 		Map<String,Object> targetInfo = new HashMap<String,Object>();
-		targetInfo.put(ENTITY_NAME,clientId);
+		targetInfo.put(ENTITY_NAME,entityName);
 		targetInfo.put(ENTITY_TYPE, entityType);
 		targetInfo.put(TIMEZONE_REGION, TIMEZONE_REGION_VALUE);
 		targetInfo.put(MANAGE_STATUS, MANAGE_STATUS_VALUE);
