@@ -30,7 +30,7 @@ public class RegistryService extends BaseService {
   public static final String SERVICE_NAME = "serviceName";
   public static final String SERVICE_VERSION = "version";
   public static final String SERVICE_STATUS = "status";
-  private static final String UP_HEADER_VALUE = "UP";
+  private static final String UP_STATUS_VALUE = "UP";
   private static final String ITEMS_JSON_FIELD_NAME = "items";
 
   public RegistryService(ITransportImplementation transportImpl, String serviceName, String version, String resource,
@@ -152,7 +152,7 @@ public class RegistryService extends BaseService {
       queryParams.put(SERVICE_VERSION, version);
     }
     // Only instances reporting status UP are requested.
-    queryParams.put(SERVICE_STATUS, UP_HEADER_VALUE);
+    queryParams.put(SERVICE_STATUS, UP_STATUS_VALUE);
     m_transportImpl.appendQueryParams(queryParams);
   }
 
