@@ -1,5 +1,7 @@
 package oracle.apmaas.common.agentToEngine.emaas;
 
+import java.net.HttpURLConnection;
+
 import oracle.apmaas.common.agentToEngine.transport.ITransportImplementation;
 
 /**
@@ -35,6 +37,6 @@ public class AcknowledgeMessageServiceOld extends BaseService
    @Override
    public boolean isResponseOk(int responseCode)
    {
-      return super.isResponseOk(responseCode) || (responseCode == 404);
+      return super.isResponseOk(responseCode) || (responseCode == HttpURLConnection.HTTP_NOT_FOUND);
    }
 }

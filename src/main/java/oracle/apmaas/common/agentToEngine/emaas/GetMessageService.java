@@ -1,6 +1,7 @@
 package oracle.apmaas.common.agentToEngine.emaas;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
 
@@ -97,7 +98,7 @@ public class GetMessageService extends BaseService
    public boolean isResponseOk(int responseCode)
    {
       // 204 means no new messages. Both 204 and 404 are treated as a normal reply.
-      return responseCode == 204 /*no new messages*/ || responseCode == 404;
+      return responseCode == HttpURLConnection.HTTP_NO_CONTENT /*no new messages*/ || responseCode == HttpURLConnection.HTTP_NOT_FOUND;
    }
 
    public static String getReport()
