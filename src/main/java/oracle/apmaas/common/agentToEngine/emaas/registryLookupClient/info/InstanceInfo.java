@@ -202,8 +202,8 @@ public class InstanceInfo {
             return this;
         }
 
-        public Builder withCanonicalUrl(String canonicaUrl) {
-            this.result.canonicalUrl = canonicaUrl;
+        public Builder withCanonicalUrl(String canonicalUrl) {
+            this.result.canonicalUrl = canonicalUrl;
             return this;
         }
 
