@@ -103,33 +103,31 @@ public class PayloadType {
         // either way compare equal in isKnownPayloadType.
         String name = StringUtil.isEmpty(postFix) ? PayloadType.APM_DS_DISCOVERY_TYPE : (PayloadType.APM_DS_DISCOVERY_TYPE + "_" + postFix);
         curPayloadType.setPayloadName(name);
-        // The literal "_topic" has the same value as TOPIC_POSTFIX, so changing one without the
-        // other splits the two topic spellings.
-        curPayloadType.setNotificationTopic(name + "_topic");
+        curPayloadType.setNotificationTopic(name + TOPIC_POSTFIX);
         retList.add(curPayloadType);
 
         curPayloadType = new PayloadType();
         name = StringUtil.isEmpty(postFix) ? PayloadType.APM_DS_METRIC_TYPE : (PayloadType.APM_DS_METRIC_TYPE + "_" + postFix);
         curPayloadType.setPayloadName(name);
-        curPayloadType.setNotificationTopic(name + "_topic");
+        curPayloadType.setNotificationTopic(name + TOPIC_POSTFIX);
         retList.add(curPayloadType);
         
         curPayloadType = new PayloadType();
         name = StringUtil.isEmpty(postFix) ? PayloadType.APM_DS_SAMPLE_TYPE : (PayloadType.APM_DS_SAMPLE_TYPE + "_" + postFix);
         curPayloadType.setPayloadName(name);
-        curPayloadType.setNotificationTopic(name + "_topic");
+        curPayloadType.setNotificationTopic(name + TOPIC_POSTFIX);
         retList.add(curPayloadType);
 
         curPayloadType = new PayloadType();
         name = StringUtil.isEmpty(postFix) ? PayloadType.APM_DS_PROFILER_TYPE : (PayloadType.APM_DS_PROFILER_TYPE + "_" + postFix);
         curPayloadType.setPayloadName(name);
-        curPayloadType.setNotificationTopic(name + "_topic");
+        curPayloadType.setNotificationTopic(name + TOPIC_POSTFIX);
         retList.add(curPayloadType);
 
         curPayloadType = new PayloadType();
         name = StringUtil.isEmpty(postFix) ? PayloadType.APM_AGENT_PROP_CONFIG_STATE_TYPE : (PayloadType.APM_AGENT_PROP_CONFIG_STATE_TYPE + "_" + postFix);
         curPayloadType.setPayloadName(name);
-        curPayloadType.setNotificationTopic(name + "_topic");
+        curPayloadType.setNotificationTopic(name + TOPIC_POSTFIX);
         retList.add(curPayloadType);
         
         return retList;
