@@ -61,7 +61,7 @@ public abstract class ObservationSetBase implements IObservationSet, Cloneable
 	{
 		// The set header comes first. Its typeArray gives the count and class of the observations
 		// that follow.
-		ObservationSet newSet = (ObservationSet) mapper.readValue(parser, ObservationSet.class);
+		ObservationSet newSet = mapper.readValue(parser, ObservationSet.class);
 		// Only major version 4 is accepted; any minor version passes.
 		if (newSet.getMajorVersion() != 4)
 		{

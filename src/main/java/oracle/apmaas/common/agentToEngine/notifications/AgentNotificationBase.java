@@ -24,18 +24,18 @@ abstract class AgentNotificationBase implements IAgentNotification
     switch(type)
     {
     case DISCOVERY_NEEDED:
-      // Each cast holds because every target class extends this base.
-      val = (AgentNotificationBase) mapper.readValue(parser, DiscoveryNeededNotification.class);
+      // Each assignment compiles because every target class extends this base.
+      val = mapper.readValue(parser, DiscoveryNeededNotification.class);
       break;
     case LONG2SHORT_MAP:
-      val = (AgentNotificationBase) mapper.readValue(parser, Long2ShortKeyMapping.class);
+      val = mapper.readValue(parser, Long2ShortKeyMapping.class);
       break;
     case CONFIGURATION:
-      val = (AgentNotificationBase) mapper.readValue(parser, ConfigurationNotification.class);
+      val = mapper.readValue(parser, ConfigurationNotification.class);
       break;
     case UNKNOWN:
     default:
-      val = (AgentNotificationBase) mapper.readValue(parser, UnknownNotification.class);
+      val = mapper.readValue(parser, UnknownNotification.class);
     }
     
     return val;

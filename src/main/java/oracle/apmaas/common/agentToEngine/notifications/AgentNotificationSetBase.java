@@ -66,7 +66,7 @@ public abstract class AgentNotificationSetBase implements IAgentNotificationSet
   {
     // The first JSON value is the header only. The notifications follow as separate top-level
     // values on the same parser.
-    AgentNotificationSet newSet = (AgentNotificationSet) mapper.readValue(parser, AgentNotificationSet.class);
+    AgentNotificationSet newSet = mapper.readValue(parser, AgentNotificationSet.class);
     
     // The version is checked before any notification is parsed, so an incompatible set reads
     // nothing further.
