@@ -4,12 +4,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import oracle.apmaas.common.agentToEngine.serialization.ProtocolConstants;
+
 public class ObservationSet extends ObservationSetBase implements Cloneable
 {
   /** Serialization field - major version. Change (increment) this only for incompatible change in format */
-  private int m_major = 4;
+  private int m_major = ProtocolConstants.MAJOR_VERSION_CUR;
   /** Serialization field - minor version. Change (increment) this for backward-compatible serialization change */
-  private int m_minor = 38;
+  private int m_minor = ProtocolConstants.MINOR_VERSION_CUR;
   /** Serialization field - agent identity */
   private ObjectId m_agentIdKey;
   /** Serialization field - agent version */

@@ -8,6 +8,7 @@ import java.util.logging.Level;
 
 import oracle.apmaas.common.agentToEngine.serialization.JacksonUtils;
 import oracle.apmaas.common.agentToEngine.serialization.MajorVersionIncompatibility;
+import oracle.apmaas.common.agentToEngine.serialization.ProtocolConstants;
 import oracle.apmaas.common.utility.trace.CommonLogger;
 import oracle.apmaas.common.utility.trace.ICommonLogger;
 import oracle.apmaas.repackaged.org.codehaus.jackson.JsonGenerator;
@@ -33,8 +34,8 @@ public abstract class ObservationSetBase implements IObservationSet, Cloneable
 	 */
 	public ObservationSetBase()
 	{
-		setMajorVersion(4);
-		setMinorVersion(38);
+		setMajorVersion(ProtocolConstants.MAJOR_VERSION_CUR);
+		setMinorVersion(ProtocolConstants.MINOR_VERSION_CUR);
 	}
 	
 	static public IObservationSet readSet(InputStream in) throws IOException
@@ -63,7 +64,7 @@ public abstract class ObservationSetBase implements IObservationSet, Cloneable
 		// that follow.
 		ObservationSet newSet = mapper.readValue(parser, ObservationSet.class);
 		// Only major version 4 is accepted; any minor version passes.
-		if (newSet.getMajorVersion() != 4)
+		if (newSet.getMajorVersion() != ProtocolConstants.MAJOR_VERSION_CUR)
 		{
 			String key = (newSet.getAgentIdentityKey() == null ? null : newSet.getAgentIdentityKey().toString());
 			if (logger.isLoggable(Level.INFO))

@@ -8,6 +8,7 @@ import java.util.Collection;
 
 import oracle.apmaas.common.agentToEngine.serialization.JacksonUtils;
 import oracle.apmaas.common.agentToEngine.serialization.MajorVersionIncompatibility;
+import oracle.apmaas.common.agentToEngine.serialization.ProtocolConstants;
 import oracle.apmaas.repackaged.org.codehaus.jackson.JsonGenerator;
 import oracle.apmaas.repackaged.org.codehaus.jackson.JsonParser;
 import oracle.apmaas.repackaged.org.codehaus.jackson.annotate.JsonProperty;
@@ -33,8 +34,8 @@ public abstract class AgentNotificationSetBase implements IAgentNotificationSet
   {
     // These are the protocol version numbers stamped on new sets. readSet rejects any major
     // version other than 4.
-    setMajorVersion(4);
-    setMinorVersion(38);
+    setMajorVersion(ProtocolConstants.MAJOR_VERSION_CUR);
+    setMinorVersion(ProtocolConstants.MINOR_VERSION_CUR);
     // This is the creation time in milliseconds since the epoch. A timestamp read from JSON
     // replaces it.
     m_timestamp = System.currentTimeMillis();
@@ -70,7 +71,7 @@ public abstract class AgentNotificationSetBase implements IAgentNotificationSet
     
     // The version is checked before any notification is parsed, so an incompatible set reads
     // nothing further.
-    if(newSet.getMajorVersion() != 4) {
+    if(newSet.getMajorVersion() != ProtocolConstants.MAJOR_VERSION_CUR) {
       throw MajorVersionIncompatibility.create(newSet.getMajorVersion(), newSet.getStorageId(), newSet.getClass().getSimpleName()); 
     }
     
