@@ -147,8 +147,7 @@ public final class ObjectId implements IRepositoryId, IAgentEngine
   {
     // The same string always yields the same id, with short key 0. The UNKNOWN_* constants depend
     // on this.
-    ObjectId rval = new ObjectId(CryptoProvider.digestWithSHA1(theString));
-    return rval;
+    return new ObjectId(CryptoProvider.digestWithSHA1(theString));
   }
 
   // 'Recreate' functions.
@@ -178,8 +177,7 @@ public final class ObjectId implements IRepositoryId, IAgentEngine
     if (idValue == null) throw new IllegalArgumentException("Cannot translate NULL string to bytes.");
     // getBinaryValue decodes the text as Base64. Malformed text raises an IOException.
     TextNode tn = new TextNode(idValue);
-    byte[] bytes2 = tn.getBinaryValue();
-    return bytes2;
+    return tn.getBinaryValue();
   }
 
   /**
@@ -238,8 +236,7 @@ public final class ObjectId implements IRepositoryId, IAgentEngine
     
   public static String getObjectIdAsServerRequestMeId(IRepositoryId key) {
     // For example, an id whose Base64 form is "abc=" gives "SR_abc=".
-    String result = "SR_" + getObjectIdAsBase64(key);
-    return result;
+    return "SR_" + getObjectIdAsBase64(key);
   }
   
   
@@ -272,8 +269,7 @@ public final class ObjectId implements IRepositoryId, IAgentEngine
       // 0 also means "not yet computed", so bytes whose hash is 0 are rehashed on every call.
       byte[] bytes = m_repId.getBytes();
       if (bytes == null) throw new IllegalStateException("An ObjectId must always have a byte array.");
-      int hash = Arrays.hashCode(bytes);
-      m_hashCode = hash;
+      m_hashCode = Arrays.hashCode(bytes);
     }
     return m_hashCode;
   }
