@@ -121,8 +121,7 @@ public abstract class ObservationBase implements IObservation, Cloneable
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-	ObservationBase obsbase = (ObservationBase)super.clone();
-  	return obsbase;
+	return super.clone();
   }
 
 }

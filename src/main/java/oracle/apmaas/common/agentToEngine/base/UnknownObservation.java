@@ -14,8 +14,7 @@ public class UnknownObservation extends ObservationBase implements Cloneable
     @Override
     protected Object clone() throws CloneNotSupportedException
     {
-        UnknownObservation unknownObservation = (UnknownObservation) super.clone();
-        return unknownObservation;
+        return super.clone();
     }
 
 }

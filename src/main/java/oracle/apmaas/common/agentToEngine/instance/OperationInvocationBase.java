@@ -26,8 +26,7 @@ public abstract class OperationInvocationBase implements IOperationInvocation, C
         // Works because the class implements Cloneable; without it Object.clone throws
         // CloneNotSupportedException. The copy is shallow, and for a String and a long that needs
         // nothing more.
-        OperationInvocationBase obbase =  (OperationInvocationBase) super.clone();  // primitives are cloned
-        return obbase;
+        return super.clone();  // primitives are cloned
     }
 
 

@@ -62,7 +62,6 @@ public class VersionTest
     {
         // VersionTest's own fields are Strings and an int, so a shallow copy shares nothing
         // mutable from this class.
-        VersionTest it = (VersionTest) super.clone();
-        return it;
+        return super.clone();
     }
 }
