@@ -75,8 +75,6 @@ public class RelatedInstances
 
   public String toString()
   {
-    String rval;
-    rval = m_instanceId;
-    return rval;
+    return m_instanceId;
   }
 }
