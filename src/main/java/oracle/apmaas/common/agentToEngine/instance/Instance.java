@@ -310,20 +310,20 @@ public class Instance extends InstanceBase implements Cloneable
     //The following is a sequence of deep clone operations each with different types to clone.
 
     //Deep clone the root operation invocation.
-    final OperationInvocation operationInvocationClone = (OperationInvocation)getRootInvocation();
+    final OperationInvocation rootInvocation = (OperationInvocation)getRootInvocation();
     // The cast needs the root to be an OperationInvocation, and it must be non-null.
-    instance.m_rootInvocation = (OperationInvocation)operationInvocationClone.clone();
+    instance.m_rootInvocation = (OperationInvocation)rootInvocation.clone();
 
     //Deep clone the instanceMetaData
-    final InstanceMetaData instanceMetaDataClone = (InstanceMetaData) getMetaData();
+    final InstanceMetaData metaData = (InstanceMetaData) getMetaData();
     // Without its own metadata copy, the clone's delegating setters would change the original's
     // values.
-    instance.m_metaData = (InstanceMetaData) instanceMetaDataClone.clone();
+    instance.m_metaData = (InstanceMetaData) metaData.clone();
 
     //Deep clone the instanceSnapshot data
-    final InstanceSnapshots instanceSnapShotClone = (InstanceSnapshots)getSnapshotData();
+    final InstanceSnapshots snapshotData = (InstanceSnapshots)getSnapshotData();
     // Snapshot data must be an InstanceSnapshots and non-null here.
-    instance.m_snapshotData = (InstanceSnapshots)instanceSnapShotClone.clone();
+    instance.m_snapshotData = (InstanceSnapshots)snapshotData.clone();
     
     //Deep clone the error detail data if one exists.
     instance.m_errorDetailData = getErrorDetailData() == null    ? 
