@@ -51,8 +51,8 @@ public enum CallTypeEnum {
    * Looks up by numeric code. Codes with no constant return UNKNOWN, never null.
    */
   public static CallTypeEnum valueOf(int type) {
-    CallTypeEnum CallTypeEnum = lookup.get(type);
-    return (CallTypeEnum != null) ? CallTypeEnum : UNKNOWN;
+    CallTypeEnum callType = lookup.get(type);
+    return (callType != null) ? callType : UNKNOWN;
   }
   
 }
