@@ -36,14 +36,12 @@ public class ProtocolConstants
 
   /** The major versions of format of HTTP communications between the agent and engine. */
   public static final int MAJOR_VERSION_1 = 1;
-  /**
-   * An object whose major version differs from MAJOR_VERSION_CUR is to be rejected with
-   * MajorVersionIncompatibility, which reports this value.
-   */
   public static final int MAJOR_VERSION_2 = 2;
   public static final int MAJOR_VERSION_3 = 3;
   public static final int MAJOR_VERSION_4 = 4; // New representational serialization format.
   /**
+   * An object whose major version differs from MAJOR_VERSION_CUR is to be rejected with
+   * MajorVersionIncompatibility, which reports this value.
    * Raising this changes the version that every reader compares against, so peers still on the
    * previous major version become incompatible.
    */
