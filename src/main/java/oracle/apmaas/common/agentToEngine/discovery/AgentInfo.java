@@ -151,8 +151,6 @@ public class AgentInfo extends AgentInfoBase implements Cloneable {
    protected Object clone() throws CloneNotSupportedException {
       // Nothing of this class is deep-copied here; the copy holds whatever the superclass clone
       // chain gives for the key and name fields.
-      AgentInfo agentInfo = (AgentInfo)super.clone();
-      
-      return agentInfo;
+      return super.clone();
    }
 }

@@ -73,9 +73,7 @@ public abstract class AgentInfoBase extends ObservationBase implements IAgentInf
     * */
    @Override
    protected Object clone() throws CloneNotSupportedException {
-      AgentInfoBase aibase = (AgentInfoBase)super.clone();
-      
-      return aibase;
+      return super.clone();
       
    }
 }

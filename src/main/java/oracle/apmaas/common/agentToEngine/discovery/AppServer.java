@@ -454,8 +454,6 @@ public class AppServer extends ObservationBase implements IAppServer, Cloneable 
     * */
    @Override
    protected Object clone() throws CloneNotSupportedException {
-      AppServer appServer = (AppServer)super.clone();
-      
-      return appServer;
+      return super.clone();
    }
 }

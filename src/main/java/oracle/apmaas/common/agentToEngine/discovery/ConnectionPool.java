@@ -157,8 +157,6 @@ public class ConnectionPool extends ConnectionPoolBase implements  Cloneable {
    @Override
    protected Object clone() throws CloneNotSupportedException {
       // No field is deep-copied here; the keys of the copy come from the superclass clone chain.
-      ConnectionPool cpool = (ConnectionPool)super.clone();
-      
-      return cpool;
+      return super.clone();
    }
 }

@@ -26,8 +26,6 @@ public abstract class ConnectionPoolBase extends ObservationBase implements ICon
    @Override
    protected Object clone() throws CloneNotSupportedException {
       // This only narrows the type of the superclass clone and adds no copying.
-      ConnectionPoolBase cbase = (ConnectionPoolBase)super.clone();
-      
-      return cbase;
+      return super.clone();
    }
 }

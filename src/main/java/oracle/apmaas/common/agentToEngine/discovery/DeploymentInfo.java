@@ -222,8 +222,6 @@ public class DeploymentInfo extends DeploymentInfoBase implements Cloneable {
    @Override
    protected Object clone() throws CloneNotSupportedException {
       // No field is deep-copied here; the copy holds whatever the superclass clone chain gives.
-      DeploymentInfo dpInfo = (DeploymentInfo)super.clone();
-      
-      return dpInfo;
+      return super.clone();
    }
 }

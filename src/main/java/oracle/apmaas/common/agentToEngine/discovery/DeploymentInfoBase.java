@@ -25,8 +25,6 @@ public abstract class DeploymentInfoBase extends ObservationBase implements IDep
    @Override
    protected Object clone() throws CloneNotSupportedException {
       // This only narrows the type of the superclass clone.
-      DeploymentInfoBase deploymentInfoBase = (DeploymentInfoBase)super.clone();
-      
-      return deploymentInfoBase;
+      return super.clone();
    }
 }

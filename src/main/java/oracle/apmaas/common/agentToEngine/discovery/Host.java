@@ -207,9 +207,7 @@ public class Host extends ObservationBase implements IHost, Cloneable
     {
         // Adds no copying of its own, so the clone refers to the same ObjectId instances unless
         // the base class copies them.
-        Host host = (Host)super.clone();
-
-        return host;
+        return super.clone();
     }
 
     /**

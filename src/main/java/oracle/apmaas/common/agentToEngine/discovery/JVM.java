@@ -186,7 +186,6 @@ public class JVM extends ObservationBase implements IJVM, Cloneable
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		JVM jvm = (JVM)super.clone();
-		return jvm;
+		return super.clone();
 	}
 }

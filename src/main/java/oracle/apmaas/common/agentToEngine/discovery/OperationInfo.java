@@ -292,8 +292,7 @@ public class OperationInfo extends OperationInfoBase implements Cloneable
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		OperationInfo opInfo = (OperationInfo)super.clone();
-		return opInfo;
+		return super.clone();
 	}
 
 }

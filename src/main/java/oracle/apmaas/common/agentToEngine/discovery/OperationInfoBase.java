@@ -21,8 +21,7 @@ public abstract class OperationInfoBase extends ObservationBase implements IOper
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		OperationInfoBase operationInfoBase = (OperationInfoBase)super.clone();
-		return operationInfoBase;
+		return super.clone();
 	}
 
 }

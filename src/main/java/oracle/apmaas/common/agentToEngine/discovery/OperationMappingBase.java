@@ -21,7 +21,6 @@ public abstract class OperationMappingBase extends ObservationBase implements IO
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		OperationMappingBase obsmbase = (OperationMappingBase) super.clone();
-		return obsmbase;
+		return super.clone();
 	}
 }

@@ -100,7 +100,6 @@ public class ThreadPool extends ThreadPoolBase implements Cloneable
 	}
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		ThreadPool tpool = (ThreadPool)super.clone();
-		return tpool;
+		return super.clone();
 	}
 }

@@ -21,8 +21,7 @@ public abstract class ThreadPoolBase extends ObservationBase implements IThreadP
 
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		ThreadPoolBase tpbase = (ThreadPoolBase) super.clone();
-		return tpbase;
+		return super.clone();
 	}
 
 }
