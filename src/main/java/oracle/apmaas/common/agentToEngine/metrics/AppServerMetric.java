@@ -22,7 +22,6 @@ public class AppServerMetric implements IAppServerMetric, Cloneable
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    AppServerMetric appServerMetric = (AppServerMetric) super.clone();
-    return appServerMetric;
+    return super.clone();
   }
 }

@@ -17,7 +17,6 @@ public abstract class AppServerMetricSetBase extends ObservationBase implements 
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    AppServerMetricSetBase asmsbase = (AppServerMetricSetBase) super.clone();
-    return asmsbase;
+    return super.clone();
   }
 }

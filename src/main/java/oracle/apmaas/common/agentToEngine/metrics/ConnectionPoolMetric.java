@@ -89,7 +89,6 @@ public class ConnectionPoolMetric extends ObservationBase implements IConnection
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    ConnectionPoolMetric cpmetric = (ConnectionPoolMetric) super.clone();
-    return cpmetric;
+    return super.clone();
   }
 }

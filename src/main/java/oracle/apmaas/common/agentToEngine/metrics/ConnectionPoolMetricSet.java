@@ -51,8 +51,7 @@ public class ConnectionPoolMetricSet extends ConnectionPoolMetricSetBase impleme
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    ConnectionPoolMetricSet cpms = (ConnectionPoolMetricSet) super.clone();
-    return cpms;
+    return super.clone();
   }
 
   @Override

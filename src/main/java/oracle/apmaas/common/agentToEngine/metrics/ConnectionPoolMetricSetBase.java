@@ -17,7 +17,6 @@ public abstract class ConnectionPoolMetricSetBase extends ObservationBase implem
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    ConnectionPoolMetricSetBase cpmbase = (ConnectionPoolMetricSetBase) super.clone();
-    return cpmbase;
+    return super.clone();
   }
 }

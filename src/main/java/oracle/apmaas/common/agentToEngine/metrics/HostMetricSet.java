@@ -50,8 +50,7 @@ public class HostMetricSet extends HostMetricSetBase implements Cloneable
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    HostMetricSet hms = (HostMetricSet) super.clone();
-    return hms;
+    return super.clone();
   }
 
   @Override

@@ -18,7 +18,6 @@ public abstract class HostMetricSetBase extends ObservationBase implements IHost
   @Override
   protected Object clone() throws CloneNotSupportedException
   {
-    HostMetricSetBase hmbase = (HostMetricSetBase) super.clone();
-    return hmbase;
+    return super.clone();
   }
 }

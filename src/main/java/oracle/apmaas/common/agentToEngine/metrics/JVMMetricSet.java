@@ -77,9 +77,7 @@ implements Cloneable {
     protected Object clone()
             throws CloneNotSupportedException {
         // Shallow copy: the metric list is shared with the clone.
-        JVMMetricSet jvmMetric = (JVMMetricSet)super.clone();
-
-        return jvmMetric;
+        return super.clone();
     }
 
     /**

@@ -24,8 +24,6 @@ implements IJVMMetricSet, Cloneable {
     protected Object clone()
             throws CloneNotSupportedException {
         // No fields are added here, so the copy is exactly what ObservationBase.clone returns.
-        JVMMetricSetBase jvmbase = (JVMMetricSetBase)super.clone();
-        
-        return jvmbase;
+        return super.clone();
     }    
 }

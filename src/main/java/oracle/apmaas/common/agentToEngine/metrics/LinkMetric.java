@@ -255,8 +255,6 @@ implements ILinkMetric, Cloneable {
     protected Object clone()
             throws CloneNotSupportedException {
         // No copying of this class's own fields is added beyond super.clone.
-        LinkMetric lmInfo = (LinkMetric)super.clone();
-        
-        return lmInfo;
+        return super.clone();
     }
 }

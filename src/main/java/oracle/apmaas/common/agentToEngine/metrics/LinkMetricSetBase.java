@@ -20,15 +20,12 @@ implements ILinkMetricSet, Cloneable {
     public ObservationTypeEnum getType() { return ObservationTypeEnum.LinkMetric; }
 
     /**
-     * No fields are added here, so the copy is exactly what ObservationBase.clone returns, cast to
-     * this type.
+     * No fields are added here, so the copy is exactly what ObservationBase.clone returns.
      */
     @Override
     protected Object clone()
             throws CloneNotSupportedException {
-        LinkMetricSetBase lmbase = (LinkMetricSetBase)super.clone();
-        
-        return lmbase;
+        return super.clone();
     }
 
 }

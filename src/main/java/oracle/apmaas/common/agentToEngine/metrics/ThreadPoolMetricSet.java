@@ -60,8 +60,7 @@ public class ThreadPoolMetricSet extends ThreadPoolMetricSetBase implements Clon
   protected Object clone() throws CloneNotSupportedException
   { 
     // The copy is shallow. The clone shares the same metrics list object as the original.
-    ThreadPoolMetricSet tpms = (ThreadPoolMetricSet) super.clone();   
-    return tpms;
+    return super.clone();
   }
   
   @Override

@@ -20,7 +20,6 @@ public abstract class ThreadPoolMetricSetBase extends ObservationBase implements
   protected Object clone() throws CloneNotSupportedException
   {
     // This only delegates upward and copies nothing deeply.
-    ThreadPoolMetricSetBase tpmbase = (ThreadPoolMetricSetBase) super.clone();    
-    return tpmbase;
+    return super.clone();
   }
 }
