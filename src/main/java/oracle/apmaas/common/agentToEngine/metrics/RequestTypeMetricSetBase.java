@@ -21,8 +21,6 @@ public abstract class RequestTypeMetricSetBase extends ObservationBase implement
    protected Object clone() throws CloneNotSupportedException
    {
       // This is a field-by-field copy; subclasses replace their own mutable fields after it.
-      final RequestTypeMetricSetBase rmbase = (RequestTypeMetricSetBase)super.clone();
-
-      return rmbase;
+      return super.clone();
    }
 }

@@ -22,7 +22,6 @@ public abstract class DeepdiveDiagnosticBase extends ObservationBase implements 
     protected Object clone() throws CloneNotSupportedException
     {
     	// Adds no copying of its own; the result is whatever the superclass clone returns.
-    	DeepdiveDiagnosticBase ibase=(DeepdiveDiagnosticBase)super.clone();
-        return ibase;
+        return super.clone();
     }
 }
