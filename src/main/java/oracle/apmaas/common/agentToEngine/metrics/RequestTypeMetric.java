@@ -426,8 +426,7 @@ public class RequestTypeMetric extends MetricBase implements IRequestTypeMetric,
    @Override
    protected Object clone() throws CloneNotSupportedException
    {
-      final RequestTypeMetric rtmInfo = (RequestTypeMetric) super.clone();
-      return rtmInfo;
+      return super.clone();
    }
 
    public static class TDigestHolder
